@@ -1,0 +1,7 @@
+package com.caltebex.sns.event;
+
+/**
+ * 右侧入口广告
+ */
+public class AdvIndexRightEvent extends AdvertCommonEvent {
+}

@@ -1,0 +1,114 @@
+package com.caltebex.sns.im.provider;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bytedance.applog.tracker.Tracker;
+import com.caltebex.sns.R;
+import com.caltebex.sns.im.message.ChatNotice2Message;
+import com.caltebex.sns.utils.MessageActionUtil;
+
+import io.rong.imkit.model.ProviderTag;
+import io.rong.imkit.model.UIMessage;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
+
+import me.goldze.mvvmhabit.utils.KLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Description :会话通知
+ */
+@ProviderTag(messageContent = ChatNotice2Message.class, showReadState = true, showPortrait = false, showProgress = false,centerInHorizontal = true)
+public class ChatNoticeMessage2ItemProvider extends IContainerItemProvider.MessageProvider<ChatNotice2Message> {
+    private String TAG="SNS--ChatNoticeMessage2ItemProvider";
+    @Override
+    public void bindView(View v, int position, ChatNotice2Message content, UIMessage message) {
+        ViewHolder holder = (ViewHolder) v.getTag();
+        String data = content.getContent();
+        try {
+            Context context = holder.tvContent.getContext();
+            JSONObject jsonObject = new JSONObject(data);
+            KLog.i(TAG, "jsonObject:" + jsonObject.toString());
+            String title = jsonObject.getString("title");
+            String contentString = jsonObject.getString("content");
+            String btnText = jsonObject.getString("btnText");
+            String userId= jsonObject.getString("targetUserId");
+            String action= jsonObject.getString("btnAction");
+            int uid= jsonObject.getInt("targetUid");
+            KLog.i(TAG,"targetUid:"+uid+",action:"+action);
+            if (!TextUtils.isEmpty(title)) {
+                holder.tvTitle.setText(title);
+            }
+            if (!TextUtils.isEmpty(contentString)) {
+                holder.tvContent.setText(contentString);
+            }
+            if (!TextUtils.isEmpty(btnText)) {
+                holder.tvAction.setText(btnText);
+            }
+            holder.tvAction.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Tracker.onClick(view);
+                    MessageActionUtil.MessageActionUtil(context, action, uid + "," + userId);
+                }
+            });
+            Display display = ((WindowManager) v.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            int width = display.getWidth();
+
+        } catch (JSONException e) {
+            holder.tvContent.setText("该消息无法显示，请更新版本");
+        }
+
+    }
+
+    @Override
+    public Spannable getContentSummary(ChatNotice2Message data) {
+        try {
+            String content = data.getContent();
+            JSONObject jsonObject = new JSONObject(content);
+            String title = jsonObject.getString("title");
+            String contentString = jsonObject.getString("content");
+            String btnText = jsonObject.getString("btnText");
+            return new SpannableString(contentString);
+        } catch (JSONException e) {
+            return new SpannableString("该消息无法显示");
+        }
+    }
+
+    @Override
+    public void onItemClick(View view, int position, ChatNotice2Message content, UIMessage message) {
+
+    }
+
+    @Override
+    public View newView(Context context, ViewGroup group) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_chat_notice2, group, false);
+
+        ViewHolder holder = new ViewHolder();
+        holder.llItem = (LinearLayout) view.findViewById(R.id.ll_item);
+        holder.tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        holder.tvContent = (TextView) view.findViewById(R.id.tv_content);
+        holder.tvAction = (TextView) view.findViewById(R.id.tv_action);
+
+        view.setTag(holder);
+        return view;
+    }
+
+    private class ViewHolder {
+        LinearLayout llItem;
+        TextView tvTitle;
+        TextView tvContent;
+        TextView tvAction;
+    }
+}
