@@ -1,0 +1,19 @@
+package com.caltebex.sns.data.http.service;
+
+import com.caltebex.sns.data.http.model.ApiBean;
+import com.caltebex.sns.data.http.model.AskForWXResultBean;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ *<p>描述：要微信号(1.x)相关的服务</p>
+ */
+public interface WeiXinService {
+
+    @FormUrlEncoded
+    @POST("weiXin/canAskForCode")
+    Call<ApiBean<AskForWXResultBean>> canAskForCode(@Field("uid") int uid);
+}
