@@ -1,0 +1,20 @@
+// Stand-in for RongCloud's io.rong.imlib.MessageTag (not served): a message type's wire name and flags.
+package io.rong.imlib;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface MessageTag {
+    int NONE = 0;
+    int ISPERSISTED = 1;
+    int ISCOUNTED = 3;
+    int STATUS = 16;
+
+    String value();
+
+    int flag() default ISCOUNTED;
+}
