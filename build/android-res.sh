@@ -9,12 +9,18 @@ base=$1 out=$2 pkg=com.caltebex.sns
 fw=/usr/share/android-framework-res/framework-res.apk     # Debian: android-framework-res (API 29)
 stamp=$out/android-res.stamp
 if [ -f "$stamp" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" \
-     "$out/aars.txt" "$0" -newer "$stamp" | head -1)" ]; then exit 0; fi
+     "$out/aars.txt" "$0" "$base/build/Jetify.java" -newer "$stamp" | head -1)" ]; then exit 0; fi
 rm -rf "$out/aar" "$out/generated-sources/r"
 mkdir -p "$out/aar" "$out/classes" "$out/generated-sources/r" "$out/test-classes/com/android/tools"
 
+# AARs served only for the old support library: converted to AndroidX by jetifier (build/Jetify.java)
+jet=()
+mkdir -p "$out/jetifier/out"
+for a in "$out"/jetifier/in/*.aar; do jet+=("$a" "$out/jetifier/out/$(basename "$a")"); done
+java -cp "$out/jetifier/lib/*" "$base/build/Jetify.java" "${jet[@]}"
+
 res=(-S "$base/src/main/res") libs=() assets=()
-for a in $(tr ':' ' ' < "$out/aars.txt"); do
+for a in $(tr ':' ' ' < "$out/aars.txt") "$out"/jetifier/out/*.aar; do
   d="$out/aar/$(basename "$a" .aar)"
   unzip -qo "$a" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
