@@ -1,7 +1,27 @@
 package com.caltebex.sns.data.http.model;
 
 /**
- * Result of a service method that no screen calls yet; its fields come with the screen that reads them.
+ * 广告: a picture, what tapping it does and its parameter (the fields AdvertUtil's adverts carry).
  */
 public class BannerBean {
+    private String imgUrl;
+    private String action;
+    private String param;
+    private long expTime;
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public String getParam() {
+        return param;
+    }
+
+    public long getExpTime() {
+        return expTime;
+    }
 }
