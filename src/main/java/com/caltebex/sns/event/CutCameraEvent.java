@@ -1,0 +1,7 @@
+package com.caltebex.sns.event;
+
+/**
+ * Switch between front and back camera.
+ */
+public class CutCameraEvent {
+}

@@ -1,0 +1,7 @@
+package com.caltebex.sns.event;
+
+/**
+ * Recharge from the call screen.
+ */
+public class RechargeCallOutEvent {
+}

@@ -1,0 +1,7 @@
+package com.caltebex.sns.event;
+
+/**
+ * Recharge prompt in a chat.
+ */
+public class RechargeMessageEvent {
+}

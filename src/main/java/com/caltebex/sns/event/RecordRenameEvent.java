@@ -1,0 +1,7 @@
+package com.caltebex.sns.event;
+
+/**
+ * A recording was renamed.
+ */
+public class RecordRenameEvent {
+}

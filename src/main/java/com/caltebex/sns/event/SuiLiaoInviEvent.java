@@ -1,0 +1,4 @@
+package com.caltebex.sns.event;
+
+public class SuiLiaoInviEvent {
+}
