@@ -91,7 +91,8 @@ public class RongIMClient {
             try {
                 JSONObject data = post("im/send", "targetId", message.getTargetId(),
                         "type", message.getConversationType().getName(), "objectName", message.getObjectName(),
-                        "content", Base64.encodeToString(message.getContent().encode(), Base64.NO_WRAP));
+                        "content", Base64.encodeToString(message.getContent().encode(), Base64.NO_WRAP),
+                        "expansion", message.getExpansion() == null ? null : new JSONObject(message.getExpansion()).toString());
                 message.setMessageId(data.getInt("messageId"));
                 message.setSentTime(data.getLong("sentTime"));
                 message.setSentStatus(Message.SentStatus.SENT);
@@ -219,6 +220,15 @@ public class RongIMClient {
             m.setSenderUserId(o.getString("senderUserId"));
             m.setMessageDirection(Message.MessageDirection.RECEIVE);
             m.setSentTime(o.getLong("sentTime"));
+            JSONObject expansion = o.optJSONObject("expansion");
+            if (expansion != null) {
+                java.util.HashMap<String, String> map = new java.util.HashMap<>();
+                for (java.util.Iterator<String> keys = expansion.keys(); keys.hasNext(); ) {
+                    String k = keys.next();
+                    map.put(k, expansion.getString(k));
+                }
+                m.setExpansion(map);
+            }
             m.setReceivedTime(System.currentTimeMillis());
             store(m, true);
             int left = list.length() - 1 - i;

@@ -29,6 +29,7 @@ public class Message {
     private MessageContent content;
     private String extra;
     private String uId;
+    private java.util.HashMap<String, String> expansion;
 
     public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
         Message m = new Message();
@@ -61,6 +62,8 @@ public class Message {
     public MessageContent getContent() { return content; }
     public String getExtra() { return extra; }
     public void setExtra(String extra) { this.extra = extra; }
+    public java.util.HashMap<String, String> getExpansion() { return expansion; }
+    public void setExpansion(java.util.HashMap<String, String> expansion) { this.expansion = expansion; }
     public String getUId() { return uId; }
     public void setUId(String uId) { this.uId = uId; }
 

@@ -24,6 +24,7 @@ import com.caltebex.sns.app.SnsApplication;
 import com.caltebex.sns.common.LogTag;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.HttpCallBack;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.MyOkHttpRetryInterceptor;
 import com.caltebex.sns.data.http.model.DeviceBean;
@@ -187,7 +188,7 @@ public class StartPageActivity extends FragmentActivity {
 
             KLog.i(TAG, "imei" + imei +"imsi" + imsi +"oaid" + oaid +"mac" + mac +"androidID" + androidID);
 
-            Call<DeviceBean> call = SnsRepository.getInstance().getDeviceService().devRegisterV2(deviceBrand, systemModel, systemVersion, systemLanguage, imei,imsi,oaid,mac,androidID,localUnionDeviceId);
+            Call<ApiBean<DeviceBean>> call = SnsRepository.getInstance().getDeviceService().devRegisterV2(deviceBrand, systemModel, systemVersion, systemLanguage, imei,imsi,oaid,mac,androidID,localUnionDeviceId);
             SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<DeviceBean>() {
                 @Override
                 public void onSuccess(DeviceBean data) {
@@ -242,7 +243,7 @@ public class StartPageActivity extends FragmentActivity {
         } else {
 
             //获取用户信息
-            Call<UserInfo> call = SnsRepository.getInstance().getUserService().myUserInfoSimple(System.currentTimeMillis());
+            Call<ApiBean<UserInfo>> call = SnsRepository.getInstance().getUserService().myUserInfoSimple(System.currentTimeMillis());
             SnsRepository.getInstance().execute(call, new HttpCallBack<UserInfo>() {
                 @Override
                 public void onSuccess(UserInfo data) {
@@ -415,7 +416,7 @@ public class StartPageActivity extends FragmentActivity {
 
     public void initSysOption() {
         //获取系统配置
-        Call<SysOption> call = SnsRepository.getInstance().getSystemService().option(System.currentTimeMillis());
+        Call<ApiBean<SysOption>> call = SnsRepository.getInstance().getSystemService().option(System.currentTimeMillis());
         SnsRepository.getInstance().execute(call, new HttpCallBack<SysOption>() {
             @Override
             public void onSuccess(SysOption data) {
@@ -524,7 +525,7 @@ public class StartPageActivity extends FragmentActivity {
                     }).start();
         } else {
 
-            AppDialogConfig config = new AppDialogConfig();
+            AppDialogConfig config = new AppDialogConfig(StartPageActivity.this);
             config.setTitle(data.getForceDialogTitle());
             config.setOk("确定");
             config.setContent(data.getForceDialogDesc());

@@ -22,6 +22,7 @@ import com.caltebex.sns.R;
 import com.caltebex.sns.app.SnsApplication;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.HttpSuccessCallBack;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.caltebex.sns.data.http.model.ChatUpText;
 import com.caltebex.sns.data.http.model.UserBalance;
 import com.caltebex.sns.data.http.model.UserInfo;
@@ -240,7 +241,7 @@ public class HomeUserListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }else{
                     //请求发送搭讪消息
                     TextView textView =(TextView)v;
-                    Call<List<ChatUpText>> call = SnsRepository.getInstance().getUserListService().chatUpTextList(System.currentTimeMillis());
+                    Call<ApiBean<List<ChatUpText>>> call = SnsRepository.getInstance().getUserListService().chatUpTextList(System.currentTimeMillis());
                     SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<List<ChatUpText>>() {
                         @Override
                         public void onSuccess(List<ChatUpText> data) {
@@ -259,7 +260,7 @@ public class HomeUserListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                             Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE; // 会话类型
                             //获取用户余额
-                            Call<UserBalance> balanceCall = SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
+                            Call<ApiBean<UserBalance>> balanceCall = SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
                             SnsRepository.getInstance().execute(balanceCall, new HttpSuccessCallBack<UserBalance>() {
                                 @Override
                                 public void onSuccess(UserBalance data) {
@@ -329,7 +330,7 @@ public class HomeUserListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     private void pushSendSuccessUser(String targetUserId) {
         // The outcome is only logged. Nothing in the list depends on it.
-        Call<Boolean> call = SnsRepository.getInstance().getAutoHelloService().reportSuccess(targetUserId);
+        Call<ApiBean<Boolean>> call = SnsRepository.getInstance().getAutoHelloService().reportSuccess(targetUserId);
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
@@ -344,7 +345,7 @@ public class HomeUserListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     private void pushSendFailUser(String targetUserId) {
         //消息发送失败 上报
-        Call<Boolean> call = SnsRepository.getInstance().getAutoHelloService().reportFail(targetUserId);
+        Call<ApiBean<Boolean>> call = SnsRepository.getInstance().getAutoHelloService().reportFail(targetUserId);
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
@@ -407,7 +408,7 @@ public class HomeUserListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // A sex value of 2 reports the "index_girl" scene. Any other value reports
                 // "index_boy".
                 String scene = userInfo.getSex() == 2 ? "index_girl" : "index_boy";
-                Call<Boolean> call = SnsRepository.getInstance().getUserListService().click(scene, userInfo.getId(), userInfo.getTuiJianId());
+                Call<ApiBean<Boolean>> call = SnsRepository.getInstance().getUserListService().click(scene, userInfo.getId(), userInfo.getTuiJianId());
                 // The click report result is ignored. The profile page opens whether or not it
                 // succeeds.
                 SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Boolean>() {

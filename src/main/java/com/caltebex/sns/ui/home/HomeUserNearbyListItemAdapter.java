@@ -22,6 +22,7 @@ import com.caltebex.sns.R;
 import com.caltebex.sns.app.SnsApplication;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.HttpSuccessCallBack;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.caltebex.sns.data.http.model.ChatUpText;
 import com.caltebex.sns.data.http.model.UserBalance;
 import com.caltebex.sns.data.http.model.UserInfo;
@@ -179,7 +180,7 @@ public class HomeUserNearbyListItemAdapter extends RecyclerView.Adapter<Recycler
                 // Sex 2 sends the "near_girl" tag to the click report, and every other value sends
                 // an empty tag. The response is not used.
                 String tag = userInfo.getSex() == 2 ? "near_girl" : "";
-                Call<Boolean> booleanCall = SnsRepository.getInstance().getUserListService().click(tag, userInfo.getId(), userInfo.getTuiJianId());
+                Call<ApiBean<Boolean>> booleanCall = SnsRepository.getInstance().getUserListService().click(tag, userInfo.getId(), userInfo.getTuiJianId());
                 SnsRepository.getInstance().execute(booleanCall, new HttpSuccessCallBack<Boolean>() {
 
                     @Override
@@ -264,7 +265,7 @@ public class HomeUserNearbyListItemAdapter extends RecyclerView.Adapter<Recycler
                 } else {
                     // 发送随机内容
                     TextView textView = (TextView) v;
-                    Call<List<ChatUpText>> listCall = SnsRepository.getInstance().getUserListService().chatUpTextList(System.currentTimeMillis());
+                    Call<ApiBean<List<ChatUpText>>> listCall = SnsRepository.getInstance().getUserListService().chatUpTextList(System.currentTimeMillis());
                     SnsRepository.getInstance().execute(listCall, new HttpSuccessCallBack<List<ChatUpText>>() {
                         @Override
                         public void onSuccess(List<ChatUpText> data) {
@@ -273,7 +274,7 @@ public class HomeUserNearbyListItemAdapter extends RecyclerView.Adapter<Recycler
                             if (data == null || data.size() <= 0) return;
                             final String sayHello = data.get(new Random().nextInt(data.size())).getText();
                             final Conversation.ConversationType type = Conversation.ConversationType.PRIVATE;
-                            Call<UserBalance> balanceCall = SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
+                            Call<ApiBean<UserBalance>> balanceCall = SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
                             SnsRepository.getInstance().execute(balanceCall, new HttpSuccessCallBack<UserBalance>() {
                                 @Override
                                 public void onSuccess(UserBalance data) {
@@ -388,7 +389,7 @@ public class HomeUserNearbyListItemAdapter extends RecyclerView.Adapter<Recycler
     }
 
     private static void pushSendSuccessUser(String userId) {
-        Call<Boolean> booleanCall = SnsRepository.getInstance().getAutoHelloService().reportSuccess(userId);
+        Call<ApiBean<Boolean>> booleanCall = SnsRepository.getInstance().getAutoHelloService().reportSuccess(userId);
         SnsRepository.getInstance().execute(booleanCall, new HttpSuccessCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
@@ -398,7 +399,7 @@ public class HomeUserNearbyListItemAdapter extends RecyclerView.Adapter<Recycler
     }
 
     private static void pushSendFailUser(String userId) {
-        Call<Boolean> booleanCall = SnsRepository.getInstance().getAutoHelloService().reportFail(userId);
+        Call<ApiBean<Boolean>> booleanCall = SnsRepository.getInstance().getAutoHelloService().reportFail(userId);
         SnsRepository.getInstance().execute(booleanCall, new HttpSuccessCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {

@@ -19,6 +19,7 @@ import com.alipay.mobile.android.verify.sdk.interfaces.ICallback;
 import com.caltebex.sns.R;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.HttpCallBack;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.model.AliPayInfo;
 import com.caltebex.sns.data.http.model.UserInfo;
@@ -87,7 +88,7 @@ public class MeAccountSecurityActivity extends BaseActivity {
      * coming back to this screen refreshes every status.
      */
     private void getData() {
-        Call<UserInfo> call = SnsRepository.getInstance().getUserService().myUserInfoSimple(System.currentTimeMillis());
+        Call<ApiBean<UserInfo>> call = SnsRepository.getInstance().getUserService().myUserInfoSimple(System.currentTimeMillis());
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data) {
@@ -115,7 +116,7 @@ public class MeAccountSecurityActivity extends BaseActivity {
             }
         });
         //是否上传过身份证
-        Call<Boolean> upload = SnsRepository.getInstance().getUserService().isUpload(System.currentTimeMillis());
+        Call<ApiBean<Boolean>> upload = SnsRepository.getInstance().getUserService().isUpload(System.currentTimeMillis());
         SnsRepository.getInstance().execute(upload, new HttpSuccessCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {

@@ -21,6 +21,7 @@ import com.bytedance.applog.tracker.Tracker;
 import com.caltebex.sns.R;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.HttpCallBack;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.model.AliPayInfo;
 import com.caltebex.sns.data.http.model.UserInfo;
@@ -85,7 +86,7 @@ public class MeAccountSecurityNewActivity extends Activity {
      * onRestart and after a successful notify so that the status views refresh.
      */
     private void getData() {
-        Call<UserInfo> call = SnsRepository.getInstance().getUserService().myUserInfoSimple(System.currentTimeMillis());
+        Call<ApiBean<UserInfo>> call = SnsRepository.getInstance().getUserService().myUserInfoSimple(System.currentTimeMillis());
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data) {
@@ -113,7 +114,7 @@ public class MeAccountSecurityNewActivity extends Activity {
             }
             });
         //是否上传过身份证
-        Call<Boolean> upload = SnsRepository.getInstance().getUserService().isUpload(System.currentTimeMillis());
+        Call<ApiBean<Boolean>> upload = SnsRepository.getInstance().getUserService().isUpload(System.currentTimeMillis());
         SnsRepository.getInstance().execute(upload, new HttpSuccessCallBack<Boolean>() {
                 @Override
                 public void onSuccess(Boolean data) {

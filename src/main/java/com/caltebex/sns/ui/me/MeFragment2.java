@@ -35,6 +35,7 @@ import com.caltebex.sns.common.LogTag;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.cos.CosUploadUtils;
 import com.caltebex.sns.data.http.HttpCallBack;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.caltebex.sns.data.http.model.CosCredential;
 import com.caltebex.sns.data.http.model.MyUserInfo;
 import com.caltebex.sns.data.http.model.ShopBean;
@@ -299,7 +300,7 @@ public class MeFragment2 extends Fragment {
             ivUserSex.setImageResource(R.drawable.ic_sex_woman);
         }
 
-        Call<MyUserInfo> call = SnsRepository.getInstance().getUserService().myUserInfo(System.currentTimeMillis());
+        Call<ApiBean<MyUserInfo>> call = SnsRepository.getInstance().getUserService().myUserInfo(System.currentTimeMillis());
         SnsRepository.getInstance().execute(call, (myUserInfo -> {
 
 
@@ -399,7 +400,7 @@ public class MeFragment2 extends Fragment {
 
     private void initBalance() {
         //获取钻石余额
-        Call<UserBalance> call = SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
+        Call<ApiBean<UserBalance>> call = SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
         SnsRepository.getInstance().execute(call, (balance -> {
             // 页面关闭后异步回调中的视图可能已为空
             if (tvUserDiamond != null) {
@@ -530,7 +531,7 @@ public class MeFragment2 extends Fragment {
 
         // The credential is requested for a jpeg header image. If the request fails, nothing is
         // shown to the user.
-        Call<CosCredential> call = SnsRepository.getInstance().getCosService().getCredential("headerImg", "jpeg");
+        Call<ApiBean<CosCredential>> call = SnsRepository.getInstance().getCosService().getCredential("headerImg", "jpeg");
         SnsRepository.getInstance().execute(call, new HttpCallBack<CosCredential>() {
             @Override
             public void onSuccess(CosCredential cosCredential) {
@@ -579,7 +580,7 @@ public class MeFragment2 extends Fragment {
                             } else if (state == TransferState.IN_PROGRESS) {
                                 ToastUtils.showShort("头像上传中...");
                             } else if (state == TransferState.COMPLETED) {
-                                Call<Object> call = SnsRepository.getInstance().getUserService().modifyUserInfo("header_img", cosCredential.getUploadFileName());
+                                Call<ApiBean<Object>> call = SnsRepository.getInstance().getUserService().modifyUserInfo("header_img", cosCredential.getUploadFileName());
                                 SnsRepository.getInstance().execute(call, new HttpCallBack<Object>() {
                                     @Override
                                     public void onSuccess(Object o) {
@@ -781,7 +782,7 @@ public class MeFragment2 extends Fragment {
 
 
     public void getShopInfo() {
-        Call<ShopBean> call = SnsRepository.getInstance().getUserService().openShop(System.currentTimeMillis());
+        Call<ApiBean<ShopBean>> call = SnsRepository.getInstance().getUserService().openShop(System.currentTimeMillis());
         SnsRepository.getInstance().execute(call, (bean -> {
             // The store entry is gone after onDestroyView, so a late response is ignored.
             if (clContactStore == null) {

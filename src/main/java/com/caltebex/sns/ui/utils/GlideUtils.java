@@ -9,6 +9,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.caltebex.sns.R;
+import com.caltebex.sns.app.Constants;
 
 /**
  * 图片加载: every picture of the app goes through Glide here.
@@ -35,6 +36,13 @@ public class GlideUtils {
      */
     public static void loadRounded(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.drawable.logo).error(R.drawable.logo)).into(imageView);
+    }
+
+    /**
+     * A round picture from the server's 250 px wide thumbnail.
+     */
+    public static void loadRounded250X(Context context, String url, ImageView imageView) {
+        loadRounded(context, url + Constants.URL_INDEX, imageView);
     }
 
     public static void loadRoundedCorner(Context context, String url, ImageView imageView) {

@@ -50,6 +50,9 @@ import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.StringUtils;
 import me.goldze.mvvmhabit.utils.ToastUtils;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -235,6 +238,15 @@ public class WebViewActivity extends BaseActivity {
     protected QMUIWebViewClient getWebViewClient() {
         QMUIWebViewBridgeHandler handler = new QMUIWebViewBridgeHandler(mWebView) {
             @Override
+            protected List<String> getSupportedCmdList() {
+                return Arrays.asList("tempToken", "open_url", "wx_pay", "ali_pay");
+            }
+
+            @Override
+            protected void handleMessage(String message, MessageFinishCallback callback) {
+                callback.finish(handleMessage(message));
+            }
+
             protected JSONObject handleMessage(String str) {
                 JSONObject response = new JSONObject();
                 try {

@@ -1,7 +1,17 @@
 package com.caltebex.sns.data.http.model;
 
 /**
- * Result of a service method that no screen calls yet; its fields come with the screen that reads them.
+ * 认证信息: the name and (masked) ID-card number the account was certified with.
  */
 public class VerifyIdCardInfoBean {
+    private String realName;
+    private String idCardNum;
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public String getIdCardNum() {
+        return idCardNum;
+    }
 }

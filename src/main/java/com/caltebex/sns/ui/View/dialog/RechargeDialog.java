@@ -23,6 +23,7 @@ import com.caltebex.sns.R;
 import com.caltebex.sns.common.LogTag;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.HttpCallBack;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.caltebex.sns.data.http.model.WxPayInfo;
 import com.caltebex.sns.event.PaySuccessEvent;
 import com.caltebex.sns.utils.WXPayUtils;
@@ -134,7 +135,7 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
             case R.id.iv_alipay:
                 // Only asks the server for an order when the app can handle the payment.
                 if (isAliPayInstalled(context)) {
-                    Call<String> call = SnsRepository.getInstance().getPayService().alipay2(productId, channelCode, bindData);
+                    Call<ApiBean<String>> call = SnsRepository.getInstance().getPayService().alipay2(productId, channelCode, bindData);
                     SnsRepository.getInstance().execute(call, new HttpCallBack<String>() {
                         @Override
                         public void onSuccess(String data) {
