@@ -26,6 +26,7 @@ public class RongIM {
     private static final Map<Class<?>, IContainerItemProvider.MessageProvider<?>> PROVIDERS = new HashMap<>();
     private static final Map<String, UserInfo> USERS = new HashMap<>();
     private static ConversationClickListener conversationClickListener;
+    private static UserInfoProvider userInfoProvider;
     private static String appKey;
 
     private IContainerItemProvider.ConversationProvider<?> conversationTemplate;
@@ -97,8 +98,24 @@ public class RongIM {
         if (userInfo != null) USERS.put(userInfo.getUserId(), userInfo);
     }
 
+    /**
+     * The cached user info, or what the app's provider gives (null while it is still being fetched).
+     */
     public UserInfo getUserInfoFromCache(String userId) {
-        return USERS.get(userId);
+        UserInfo info = USERS.get(userId);
+        if (info == null && userInfoProvider != null) {
+            info = userInfoProvider.getUserInfo(userId);
+            refreshUserInfoCache(info);
+        }
+        return info;
+    }
+
+    public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
+        userInfoProvider = provider;
+    }
+
+    public interface UserInfoProvider {
+        UserInfo getUserInfo(String userId);
     }
 
     public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {

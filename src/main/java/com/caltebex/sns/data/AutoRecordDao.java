@@ -38,4 +38,8 @@ public class AutoRecordDao {
         }.getType());
         return list == null ? new ArrayList<>() : list;
     }
+
+    public void setHelloTxtList(List<String> texts) {
+        SPUtils.getInstance().put(HELLO_TXT_KEY + SnsRepository.getInstance().getId(), new Gson().toJson(texts));
+    }
 }

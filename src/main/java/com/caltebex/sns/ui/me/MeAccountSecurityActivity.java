@@ -142,7 +142,7 @@ public class MeAccountSecurityActivity extends BaseActivity {
         // must change together.
         PayService payService = SnsRepository.getInstance().getPayService();
         KLog.i(TAG, "跳转链接：" + activity.getString(R.string.scheme) + "://usercertify");
-        Call<AliPayInfo> call = payService.alipay_init(bizCode, activity.getString(R.string.scheme) + "://usercertify");
+        Call<ApiBean<AliPayInfo>> call = payService.alipay_init(bizCode, activity.getString(R.string.scheme) + "://usercertify");
         SnsRepository.getInstance().execute(call, this, new HttpCallBack<AliPayInfo>() {
             @Override
             public void onSuccess(AliPayInfo data) {
@@ -320,7 +320,7 @@ public class MeAccountSecurityActivity extends BaseActivity {
      */
     private void alipay_notify(){
         PayService payService = SnsRepository.getInstance().getPayService();
-        Call<Boolean> call = payService.alipay_notify(certifyId);
+        Call<ApiBean<Boolean>> call = payService.alipay_notify(certifyId);
         SnsRepository.getInstance().execute(call, this, new HttpSuccessCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {

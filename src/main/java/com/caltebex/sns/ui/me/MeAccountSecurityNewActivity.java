@@ -138,7 +138,7 @@ public class MeAccountSecurityNewActivity extends Activity {
         PayService payService = SnsRepository.getInstance().getPayService();
         KLog.i(TAG, "跳转链接：" + activity.getString(R.string.scheme) + "://usercertify3");
         // The return link differs from the "usercertify" link used in MeAccountSecurityActivity.
-        Call<AliPayInfo> call = payService.alipay_init(bizCode, activity.getString(R.string.scheme) + "://usercertify3");
+        Call<ApiBean<AliPayInfo>> call = payService.alipay_init(bizCode, activity.getString(R.string.scheme) + "://usercertify3");
         SnsRepository.getInstance().execute(call, this, new HttpCallBack<AliPayInfo>() {
             @Override
             public void onSuccess(AliPayInfo data) {
@@ -305,7 +305,7 @@ public class MeAccountSecurityNewActivity extends Activity {
     private void alipay_notify(){
         PayService payService = SnsRepository.getInstance().getPayService();
         // Uses the certifyId from alipay_init, or the one restored after recreation.
-        Call<Boolean> call = payService.alipay_notify(certifyId);
+        Call<ApiBean<Boolean>> call = payService.alipay_notify(certifyId);
         KLog.i(TAG, "certifyId：" + certifyId);
         SnsRepository.getInstance().execute(call, this, new HttpSuccessCallBack<Boolean>() {
             @Override

@@ -35,6 +35,7 @@ import com.caltebex.sns.data.cos.CosUploadUtils;
 import com.caltebex.sns.data.http.HttpCallBack;
 import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.model.CosCredential;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.caltebex.sns.data.http.model.MyUserInfo;
 import com.caltebex.sns.event.UpdateUserInfoEvent;
 import com.caltebex.sns.ui.BaseActivity;
@@ -278,7 +279,7 @@ public class MeEditActivity extends BaseActivity {
 
     private void initData() {
         // The current time is passed as an argument, so every call sends a different value.
-        final Call call = SnsRepository.getInstance().getUserService().myUserInfo(System.currentTimeMillis());
+        final Call<ApiBean<MyUserInfo>> call = SnsRepository.getInstance().getUserService().myUserInfo(System.currentTimeMillis());
         SnsRepository.getInstance().execute(call, mMyUserInfo -> {
 
 

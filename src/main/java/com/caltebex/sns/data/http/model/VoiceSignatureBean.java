@@ -1,7 +1,14 @@
 package com.caltebex.sns.data.http.model;
 
+import java.util.List;
+
 /**
- * Result of a service method that no screen calls yet; its fields come with the screen that reads them.
+ * 语音签名文案: texts the user may read aloud for the voice signature.
  */
 public class VoiceSignatureBean {
+    private List<String> textList;
+
+    public List<String> getTextList() {
+        return textList;
+    }
 }

@@ -36,4 +36,8 @@ public interface LoginService {
     @FormUrlEncoded
     @POST("login/loginWeChat")
     Call<ApiBean<LoginToken>> loginWeChat(@Field("code") String code, @Field("channel") String channel, @Field("bindData") String bindData, @Field("imei") String imei, @Field("imsi") String imsi, @Field("oaid") String oaid, @Field("mac") String mac, @Field("androidId") String androidId, @Field("longitude") String longitude, @Field("latitude") String latitude, @Field("appStore") String appStore);
+
+    @FormUrlEncoded
+    @POST("login/loginAccount")
+    Call<ApiBean<LoginToken>> loginAccount(@Field("account") String account, @Field("password") String password, @Field("channel") String channel, @Field("bindData") String bindData, @Field("imei") String imei, @Field("imsi") String imsi, @Field("oaid") String oaid, @Field("mac") String mac, @Field("androidId") String androidId, @Field("longitude") String longitude, @Field("latitude") String latitude, @Field("appStore") String appStore);
 }

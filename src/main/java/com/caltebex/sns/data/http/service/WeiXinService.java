@@ -2,6 +2,7 @@ package com.caltebex.sns.data.http.service;
 
 import com.caltebex.sns.data.http.model.ApiBean;
 import com.caltebex.sns.data.http.model.AskForWXResultBean;
+import com.caltebex.sns.data.http.model.WxOrderInfoNewBean;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -16,4 +17,12 @@ public interface WeiXinService {
     @FormUrlEncoded
     @POST("weiXin/canAskForCode")
     Call<ApiBean<AskForWXResultBean>> canAskForCode(@Field("uid") int uid);
+
+    @FormUrlEncoded
+    @POST("weiXin/queryOrderInfoById")
+    Call<ApiBean<WxOrderInfoNewBean>> queryOrderInfoById(@Field("orderId") int orderId);
+
+    @FormUrlEncoded
+    @POST("weiXin/confirm")
+    Call<ApiBean<Boolean>> confirm(@Field("orderId") int orderId);
 }

@@ -1,0 +1,44 @@
+package com.caltebex.sns.ui.me;
+
+import android.os.Bundle;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.caltebex.sns.R;
+import com.caltebex.sns.data.SnsRepository;
+import com.caltebex.sns.data.http.HttpSuccessCallBack;
+import com.caltebex.sns.data.http.model.MyUserInfo;
+import com.caltebex.sns.data.http.model.UserPhoto;
+import com.caltebex.sns.ui.BaseActivity;
+import com.caltebex.sns.ui.utils.GlideUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的相册: the photos of the user's profile.
+ */
+public class MePhotoActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_me_photo);
+        initTitle("我的相册");
+        GridView grid = findViewById(R.id.gv_photos);
+        SnsRepository.getInstance().execute(SnsRepository.getInstance().getUserService().myUserInfo(System.currentTimeMillis()),
+                (HttpSuccessCallBack<MyUserInfo>) info -> {
+                    List<UserPhoto> photos = info.getPhotoList() == null ? new ArrayList<>() : info.getPhotoList();
+                    grid.setAdapter(new android.widget.ArrayAdapter<UserPhoto>(this, 0, photos) {
+                        @Override
+                        public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) {
+                            ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(getContext());
+                            image.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, 300));
+                            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                            GlideUtils.load(getContext(), getItem(position).getImgUrl(), image);
+                            return image;
+                        }
+                    });
+                });
+    }
+}
