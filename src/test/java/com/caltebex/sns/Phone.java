@@ -1,0 +1,182 @@
+package com.caltebex.sns;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+
+
+import com.caltebex.backend.SnsBackend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The phone's part under Robolectric: starts the launcher activity as a home screen does, opens the
+ * activities the app starts, lets background work and the main thread run, taps, types, goes back and
+ * prints the screen (views with ids and texts, the open dialog, the last toast).
+ * Used by the start command (LaunchApp) and by the tests.
+ */
+public class Phone {
+    /** Starts the backend stand-in on a free loopback port and points the app at it. */
+    public static SnsBackend startBackend() throws IOException {
+        SnsBackend backend = new SnsBackend(0);
+        backend.start();
+        System.setProperty("sns.server", backend.url());
+        return backend;
+    }
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String lastToast;
+
+    /** Grants what the app asks for (the user taps "allow") and opens the launcher activity. */
+    public Phone launch() throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(home, 0);
+        ResolveInfo launcher = found.get(0);
+        home.setComponent(new ComponentName(launcher.activityInfo.packageName, launcher.activityInfo.name));
+        open(home);
+        settle();
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws ClassNotFoundException {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+            if (ri == null) {
+                System.out.println("[phone] no app opens " + intent);
+                return;
+            }
+            component = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+        }
+        Activity top = top();
+        if (top != null) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main thread and what the app started until nothing has happened for a while. */
+    public void settle() throws Exception {
+        long quietSince = System.currentTimeMillis();
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 2_500) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                open(next);
+                busy = true;
+            }
+            while (!stack.isEmpty() && top().isFinishing()) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+                if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                busy = true;
+            }
+            if (busy) quietSince = System.currentTimeMillis();
+            Thread.sleep(20);
+        }
+    }
+
+    private static Dialog openDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The view with this id name, in the open dialog first, else on the screen. */
+    public View find(String id) {
+        int res = app.getResources().getIdentifier(id, "id", app.getPackageName());
+        Dialog d = openDialog();
+        View v = d == null || res == 0 ? null : d.findViewById(res);
+        if (v == null && res != 0 && top() != null) v = top().findViewById(res);
+        if (v == null) throw new IllegalArgumentException("no view " + id + " on the screen");
+        return v;
+    }
+
+    public void click(String id) throws Exception {
+        find(id).performClick();
+        settle();
+    }
+
+    public void type(String id, String text) throws Exception {
+        ((EditText) find(id)).setText(text);
+        settle();
+    }
+
+    public void back() throws Exception {
+        Dialog d = openDialog();
+        if (d != null) d.onBackPressed();
+        else if (top() != null) top().onBackPressed();
+        settle();
+    }
+
+    public String text(String id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        Activity a = top();
+        sb.append("== screen: ").append(a == null ? "(none)" : a.getClass().getName()).append('\n');
+        if (a != null) tree(a.getWindow().getDecorView(), 1, sb);
+        Dialog d = openDialog();
+        if (d != null) {
+            sb.append("== dialog: ").append(d.getClass().getName()).append('\n');
+            tree(d.getWindow().getDecorView(), 1, sb);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) sb.append("== toast: ").append(toast).append('\n');
+        lastToast = toast;
+        return sb.toString();
+    }
+
+    private void tree(View v, int depth, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = v.getId() > 0 && (v.getId() >>> 24) == 0x7f ? app.getResources().getResourceEntryName(v.getId()) : null;
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (v instanceof EditText && text.length() == 0) text = "(" + ((EditText) v).getHint() + ")";
+        if (id != null || (text != null && text.length() > 0)) {
+            for (int i = 0; i < depth; i++) sb.append("  ");
+            sb.append(v.getClass().getSimpleName());
+            if (id != null) sb.append(" #").append(id);
+            if (text != null && text.length() > 0) sb.append(" \"").append(text.toString().replace("\n", "\\n")).append('"');
+            if (!v.isEnabled()) sb.append(" [disabled]");
+            if (v.isSelected()) sb.append(" [selected]");
+            sb.append('\n');
+            depth++;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) tree(g.getChildAt(i), depth, sb);
+        }
+    }
+}

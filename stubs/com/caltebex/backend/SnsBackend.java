@@ -1,0 +1,510 @@
+// Stand-in for the app's own backend server, which can't be had: a small HTTP server (JDK HttpServer)
+// on this machine that answers the paths the app's Retrofit services declare, form-encoded POSTs
+// answered with the envelope {"code","message","data"}, and computes every answer from its in-memory
+// state, seeded from seed.json (option values, agreement pages, nicknames, accounts, other users,
+// gifts). SMS codes are printed to its log (SMS is a sign-in service). It also relays IM messages per
+// user for the RongCloud stand-in (im/connect, im/send, im/fetch) and stores uploaded files for the
+// COS stand-in (PUT cos/<bucket>/<key>, served again at GET cos/<bucket>/<key>).
+// Payments are a billing service: orders stay unpaid; only a test's own call (credit, certify) may
+// change balances or verification, never an HTTP path.
+package com.caltebex.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+public class SnsBackend {
+    public static final int CODE_OK = 0;
+    public static final int CODE_FAIL = 1;
+    public static final int CODE_SESSION_END = 777;
+    public static final String TOKEN_HEADER = "xxx-token";
+
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final JsonObject seed;
+    private final HttpServer server;
+    /** All users by id (uid). */
+    final Map<Integer, JsonObject> users = new LinkedHashMap<>();
+    private final Map<String, Integer> tokens = new HashMap<>();
+    private final Map<String, Integer> imTokens = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> devices = new HashMap<>();
+    private final Map<String, Integer> credentials = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<Integer, List<JsonObject>> inbox = new HashMap<>();
+    private final Map<String, Integer> certifyOrders = new HashMap<>();
+    private int nextUid = 10001;
+    private int nextMessageId = 1;
+    private int nextDevice = 1;
+
+    public SnsBackend(int port) throws IOException {
+        try (InputStream in = SnsBackend.class.getResourceAsStream("seed.json")) {
+            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        for (JsonElement e : seed.getAsJsonArray("users")) newUser(e.getAsJsonObject().deepCopy(), 1);
+        for (JsonElement e : seed.getAsJsonArray("accounts")) newUser(e.getAsJsonObject().deepCopy(), 1);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
+    }
+
+    public static void main(String[] args) throws IOException {
+        SnsBackend backend = new SnsBackend(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        backend.start();
+        System.out.println("SNS backend on " + backend.url());
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    private static void log(String line) {
+        System.out.println("[backend] " + line);
+    }
+
+    // ---- test-only changes (billing and verification services can't be reached over HTTP) ----
+
+    /** A test's own credit of diamonds to a user. */
+    public synchronized void credit(int uid, int diamonds) {
+        JsonObject u = users.get(uid);
+        u.addProperty("diamonds", u.get("diamonds").getAsInt() + diamonds);
+    }
+
+    /** A test's own note that a user passed the face check. */
+    public synchronized void certify(int uid) {
+        users.get(uid).addProperty("userCertify", 1);
+    }
+
+    /** The SMS code last sent to a mobile number (what the server's log shows). */
+    public synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    public synchronized Integer uidOfMobile(String mobile) {
+        for (JsonObject u : users.values()) {
+            if (u.has("mobile") && mobile.equals(u.get("mobile").getAsString())) return u.get("id").getAsInt();
+        }
+        return null;
+    }
+
+    // ---- users ----
+
+    private JsonObject newUser(JsonObject u, int isInit) {
+        int uid = nextUid++;
+        u.addProperty("id", uid);
+        u.addProperty("userId", "u" + uid);
+        u.addProperty("isInit", isInit);
+        if (!u.has("sex")) u.addProperty("sex", 0);
+        if (!u.has("nickName")) u.addProperty("nickName", "");
+        if (!u.has("headImgUrl")) u.addProperty("headImgUrl", "");
+        u.addProperty("diamonds", 0);
+        u.addProperty("diamonds2", 0);
+        u.addProperty("verifyMobile", u.has("mobile") ? 1 : 0);
+        u.addProperty("verifyIdcard", 0);
+        u.addProperty("userCertify", 0);
+        users.put(uid, u);
+        return u;
+    }
+
+    private JsonObject userInfo(JsonObject u) {
+        JsonObject o = u.deepCopy();
+        o.remove("password");
+        return o;
+    }
+
+    private JsonObject loginToken(JsonObject u) {
+        String token = UUID.randomUUID().toString();
+        String imToken = UUID.randomUUID().toString();
+        tokens.put(token, u.get("id").getAsInt());
+        imTokens.put(imToken, u.get("id").getAsInt());
+        JsonObject config = new JsonObject();
+        config.addProperty("beautySetting", 1);
+        config.addProperty("callVideoQuality", 3);
+        config.addProperty("batChatStatus", 0);
+        config.addProperty("userHasNear", 1);
+        config.addProperty("qbtStaus", u.get("sex").getAsInt() == 2 ? 1 : 0);
+        config.addProperty("familyStatus", 0);
+        JsonObject t = new JsonObject();
+        t.addProperty("token", token);
+        t.addProperty("rongToken", imToken);
+        t.add("config", config);
+        t.add("userInfo", userInfo(u));
+        return t;
+    }
+
+    private JsonObject userByKey(String key, String value, boolean create) {
+        for (JsonObject u : users.values()) {
+            if (u.has(key) && value.equals(u.get(key).getAsString())) return u;
+        }
+        if (!create) return null;
+        JsonObject u = new JsonObject();
+        u.addProperty(key, value);
+        return newUser(u, 0);
+    }
+
+    // ---- HTTP ----
+
+    private static final class Reply extends RuntimeException {
+        final int code;
+        final Object data;
+
+        Reply(int code, String message, Object data) {
+            super(message, null, false, false);
+            this.code = code;
+            this.data = data;
+        }
+    }
+
+    private static Reply fail(String message) {
+        return new Reply(CODE_FAIL, message, null);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring(1).trim();
+        try {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            if (path.equals("test")) {
+                send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (path.startsWith("page/")) {
+                page(ex, path.substring(5));
+                return;
+            }
+            if (path.startsWith("cos/")) {
+                cos(ex, path.substring(4), body);
+                return;
+            }
+            Map<String, String> form = parseForm(new String(body, StandardCharsets.UTF_8));
+            String token = ex.getRequestHeaders().getFirst(TOKEN_HEADER);
+            Object data;
+            synchronized (this) {
+                data = route(path, form, token);
+            }
+            json(ex, CODE_OK, "SUCCESS", data);
+        } catch (Reply r) {
+            json(ex, r.code, r.getMessage(), r.data);
+        } catch (RuntimeException e) {
+            log(path + " failed: " + e);
+            json(ex, CODE_FAIL, "服务器错误", null);
+        }
+    }
+
+    private void json(HttpExchange ex, int code, String message, Object data) throws IOException {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        o.add("data", gson.toJsonTree(data));
+        send(ex, 200, "application/json; charset=utf-8", gson.toJson(o).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static Map<String, String> parseForm(String body) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            form.put(k, v);
+        }
+        return form;
+    }
+
+    private void page(HttpExchange ex, String name) throws IOException {
+        JsonArray page = seed.getAsJsonObject("pages").getAsJsonArray(name);
+        if (page == null) {
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + page.get(0).getAsString() + "</title></head><body><h3>"
+                + page.get(0).getAsString() + "</h3><p>" + page.get(1).getAsString() + "</p></body></html>";
+        send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void cos(HttpExchange ex, String key, byte[] body) throws IOException {
+        synchronized (this) {
+            if ("PUT".equals(ex.getRequestMethod())) {
+                Integer uid = credentials.get(ex.getRequestHeaders().getFirst("x-cos-security-token"));
+                if (uid == null || !key.endsWith("/" + credentialKey(ex.getRequestHeaders().getFirst("x-cos-security-token")))) {
+                    send(ex, 403, "text/plain", "forbidden".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                files.put(key, body);
+                send(ex, 200, "text/plain", new byte[0]);
+                return;
+            }
+        }
+        byte[] file;
+        synchronized (this) {
+            file = files.get(key);
+        }
+        if (file == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        else send(ex, 200, "application/octet-stream", file);
+    }
+
+    private final Map<String, String> credentialKeys = new HashMap<>();
+
+    private String credentialKey(String sessionToken) {
+        return credentialKeys.get(sessionToken);
+    }
+
+    private JsonObject me(String token) {
+        Integer uid = token == null ? null : tokens.get(token);
+        if (uid == null) throw new Reply(CODE_SESSION_END, "登录状态已失效，请重新登录", null);
+        return users.get(uid);
+    }
+
+    private static String need(Map<String, String> form, String key, String message) {
+        String v = form.get(key);
+        if (v == null || v.trim().isEmpty()) throw fail(message);
+        return v.trim();
+    }
+
+    private Object route(String path, Map<String, String> f, String token) {
+        switch (path) {
+            case "device/devRegisterV2": {
+                String dev = "dev" + (nextDevice++);
+                String union = f.getOrDefault("unionDevId", "");
+                if (union.isEmpty()) union = UUID.randomUUID().toString();
+                devices.put(dev, union);
+                log("device " + dev + " registered: " + f.get("brand") + " " + f.get("model"));
+                JsonObject d = new JsonObject();
+                d.addProperty("devId", dev);
+                d.addProperty("unionDevId", union);
+                return d;
+            }
+            case "system/option": {
+                JsonObject o = seed.getAsJsonObject("option").deepCopy();
+                String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+                o.addProperty("fuwuUrl", base + "page/fuwu");
+                o.addProperty("yinsiUrl", base + "page/yinsi");
+                return o;
+            }
+            case "user/myUserInfoSimple":
+            case "user/myUserInfo":
+                return userInfo(me(token));
+            case "login/sendSms": {
+                String mobile = need(f, "mobile", "请输入手机号码");
+                if (!mobile.matches("1\\d{10}")) throw fail("手机号码格式有误");
+                String code = String.format("%06d", random.nextInt(1000000));
+                smsCodes.put(mobile, code);
+                log("SMS to " + mobile + ": 验证码 " + code);
+                return true;
+            }
+            case "login/verifySms": {
+                String mobile = need(f, "mobile", "请输入手机号码");
+                String code = need(f, "code", "请输入验证码");
+                if (!code.equals(smsCodes.get(mobile))) throw fail("验证码错误");
+                smsCodes.remove(mobile);
+                return loginToken(userByKey("mobile", mobile, true));
+            }
+            case "login/loginYDOneKeyPass":
+                need(f, "accessCode", "一键登录失败");
+                return loginToken(userByKey("carrierToken", need(f, "token", "一键登录失败"), true));
+            case "login/loginWeChat":
+                return loginToken(userByKey("wxCode", need(f, "code", "微信登录失败"), true));
+            case "login/loginAccount": {
+                JsonObject u = userByKey("account", need(f, "account", "请输入账号"), false);
+                if (u == null || !u.get("password").getAsString().equals(f.get("password"))) throw fail("账号或密码错误");
+                return loginToken(u);
+            }
+            case "login/randomNickName": {
+                JsonArray names = seed.getAsJsonArray("nickNames");
+                return names.get(random.nextInt(names.size())).getAsString();
+            }
+            case "login/logout":
+            case "login/logout_unauthorized":
+                me(token);
+                tokens.remove(token);
+                return true;
+            case "user/userInit": {
+                JsonObject u = me(token);
+                int sex = Integer.parseInt(f.getOrDefault("sex", "0"));
+                if (sex != 1 && sex != 2) throw fail("请选择性别");
+                u.addProperty("sex", sex);
+                if (f.containsKey("nickName")) u.addProperty("nickName", f.get("nickName"));
+                if (f.containsKey("headImgUrl")) u.addProperty("headImgUrl", fileUrl(f.get("headImgUrl")));
+                u.addProperty("isInit", 1);
+                return userInfo(u);
+            }
+            case "user/modifyUserInfo": {
+                JsonObject u = me(token);
+                String type = need(f, "type", "参数错误");
+                if (!"header_img".equals(type)) throw fail("不支持的修改");
+                u.addProperty("headImgUrl", fileUrl(need(f, "value", "参数错误")));
+                return true;
+            }
+            case "user/log":
+            case "user/app_log":
+            case "user/clickLog":
+            case "system/log":
+                log(path + " " + f);
+                return true;
+            case "userOnline/report":
+                me(token);
+                log("time in use " + f.get("statDay") + ": " + f.get("duration") + " ms");
+                return true;
+            case "cos/getCredential": {
+                JsonObject u = me(token);
+                String name = f.getOrDefault("type", "file") + "/" + u.get("id").getAsInt() + "_" + System.currentTimeMillis() + "." + f.getOrDefault("ext", "bin");
+                String session = UUID.randomUUID().toString();
+                credentials.put(session, u.get("id").getAsInt());
+                credentialKeys.put(session, name);
+                JsonObject c = new JsonObject();
+                c.addProperty("tmpSecretId", "sid-" + u.get("id").getAsInt());
+                c.addProperty("tmpSecretKey", UUID.randomUUID().toString());
+                c.addProperty("sessionToken", session);
+                c.addProperty("startTime", System.currentTimeMillis() / 1000);
+                c.addProperty("expiredTime", System.currentTimeMillis() / 1000 + 1800);
+                c.addProperty("bucket", "sns");
+                c.addProperty("region", "local");
+                c.addProperty("uploadFileName", name);
+                return c;
+            }
+            case "user/sendSms": {
+                me(token);
+                String mobile = need(f, "mobile", "请输入手机号码");
+                String code = String.format("%06d", random.nextInt(1000000));
+                smsCodes.put(mobile, code);
+                log("SMS to " + mobile + ": 验证码 " + code);
+                return true;
+            }
+            case "user/checkCode": {
+                JsonObject u = me(token);
+                String mobile = need(f, "mobile", "请输入手机号码");
+                if (!need(f, "code", "请输入验证码").equals(smsCodes.get(mobile))) return false;
+                smsCodes.remove(mobile);
+                u.addProperty("mobile", mobile);
+                u.addProperty("verifyMobile", 1);
+                return true;
+            }
+            case "user/verifyIdcard": {
+                JsonObject u = me(token);
+                String name = need(f, "realName", "请输入真实姓名");
+                String id = need(f, "idCardNum", "请输入身份证号码");
+                if (!id.matches("\\d{17}[\\dXx]")) throw fail("身份证号码格式有误");
+                u.addProperty("realName", name);
+                u.addProperty("idCardNum", id.substring(0, 4) + "**********" + id.substring(14));
+                u.addProperty("verifyIdcard", 1);
+                return userInfo(u);
+            }
+            case "user/verifyIdcardInfo": {
+                JsonObject u = me(token);
+                if (!u.has("realName")) throw fail("尚未认证");
+                JsonObject o = new JsonObject();
+                o.addProperty("realName", u.get("realName").getAsString());
+                o.addProperty("idCardNum", u.get("idCardNum").getAsString());
+                return o;
+            }
+            case "pay/alipay_init": {
+                JsonObject u = me(token);
+                String certifyId = UUID.randomUUID().toString();
+                certifyOrders.put(certifyId, u.get("id").getAsInt());
+                JsonObject o = new JsonObject();
+                o.addProperty("certifyId", certifyId);
+                o.addProperty("certifyUrl", "");
+                return o;
+            }
+            case "pay/alipay_notify": {
+                JsonObject u = me(token);
+                Integer uid = certifyOrders.get(need(f, "certifyId", "参数错误"));
+                return uid != null && uid == u.get("id").getAsInt() && u.get("userCertify").getAsInt() == 1;
+            }
+            case "user/balance": {
+                JsonObject u = me(token);
+                JsonObject b = new JsonObject();
+                b.addProperty("diamonds", u.get("diamonds").getAsInt());
+                b.addProperty("diamonds2", u.get("diamonds2").getAsInt());
+                return b;
+            }
+            case "user_list/userDetailSimpleByUserId": {
+                me(token);
+                JsonObject u = userByKey("userId", need(f, "userId", "参数错误"), false);
+                if (u == null) throw fail("用户不存在");
+                JsonObject o = new JsonObject();
+                o.add("userId", u.get("userId"));
+                o.add("nickName", u.get("nickName"));
+                o.add("headImgUrl", u.get("headImgUrl"));
+                return o;
+            }
+            case "im/connect": {
+                Integer uid = imTokens.get(f.get("token"));
+                if (uid == null) throw fail("token incorrect");
+                JsonObject o = new JsonObject();
+                o.add("userId", users.get(uid).get("userId"));
+                return o;
+            }
+            case "im/send": {
+                Integer from = imTokens.get(f.get("token"));
+                if (from == null) throw fail("not connected");
+                JsonObject to = userByKey("userId", need(f, "targetId", "no target"), false);
+                JsonObject m = new JsonObject();
+                m.addProperty("messageId", nextMessageId++);
+                m.addProperty("sentTime", System.currentTimeMillis());
+                if (to != null) {
+                    JsonObject copy = m.deepCopy();
+                    copy.add("senderUserId", users.get(from).get("userId"));
+                    copy.addProperty("type", f.getOrDefault("type", "private"));
+                    copy.addProperty("objectName", f.get("objectName"));
+                    copy.addProperty("content", f.get("content"));
+                    if (f.containsKey("expansion")) copy.add("expansion", JsonParser.parseString(f.get("expansion")));
+                    inbox.computeIfAbsent(to.get("id").getAsInt(), k -> new ArrayList<>()).add(copy);
+                }
+                return m;
+            }
+            case "im/fetch": {
+                Integer uid = imTokens.get(f.get("token"));
+                if (uid == null) throw fail("not connected");
+                JsonObject o = new JsonObject();
+                o.add("list", gson.toJsonTree(inbox.getOrDefault(uid, new ArrayList<>())));
+                inbox.remove(uid);
+                return o;
+            }
+            default:
+                log("no such path: " + path);
+                throw fail("接口不存在：" + path);
+        }
+    }
+
+    private String fileUrl(String uploadFileName) {
+        if (uploadFileName == null || uploadFileName.isEmpty() || uploadFileName.startsWith("http")) return uploadFileName;
+        return url() + "cos/sns/" + uploadFileName;
+    }
+}
