@@ -17,7 +17,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -102,6 +101,15 @@ public class SnsBackend {
     /** A test's own note that a user passed the face check. */
     public synchronized void certify(int uid) {
         users.get(uid).addProperty("userCertify", 1);
+    }
+
+    /** A test's own change of a system option (for example a forced update). */
+    public synchronized void setOption(String key, String value) {
+        seed.getAsJsonObject("option").addProperty(key, value);
+    }
+
+    public synchronized int deviceCount() {
+        return devices.size();
     }
 
     /** The SMS code last sent to a mobile number (what the server's log shows). */

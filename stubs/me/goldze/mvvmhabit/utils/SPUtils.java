@@ -1,20 +1,20 @@
-// Stand-in for MVVMHabit's SPUtils (me.goldze.mvvmhabit), which no registry serves: one SharedPreferences file.
+// Stand-in for MVVMHabit's SPUtils (me.goldze.mvvmhabit), which no registry serves: one SharedPreferences
+// file of the application that Utils holds now.
 package me.goldze.mvvmhabit.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 public final class SPUtils {
-    private static SPUtils instance;
+    private static final String NAME = "spUtils";
     private final SharedPreferences sp;
 
-    private SPUtils(String name) {
-        sp = Utils.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+    private SPUtils(SharedPreferences sp) {
+        this.sp = sp;
     }
 
-    public static synchronized SPUtils getInstance() {
-        if (instance == null) instance = new SPUtils("spUtils");
-        return instance;
+    public static SPUtils getInstance() {
+        return new SPUtils(Utils.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE));
     }
 
     public void put(String key, String value) { sp.edit().putString(key, value).apply(); }

@@ -22,7 +22,7 @@ public class LaunchApp {
     private static SnsBackend backend;
 
     public static void main(String[] args) throws Exception {
-        backend = Phone.startBackend();
+        backend = Phone.backend();
         System.out.println("backend stand-in: " + backend.url());
         Result result = JUnitCore.runClasses(LaunchApp.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));

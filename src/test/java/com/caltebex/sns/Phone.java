@@ -37,11 +37,20 @@ import static org.robolectric.Shadows.shadowOf;
  * Used by the start command (LaunchApp) and by the tests.
  */
 public class Phone {
-    /** Starts the backend stand-in on a free loopback port and points the app at it. */
-    public static SnsBackend startBackend() throws IOException {
-        SnsBackend backend = new SnsBackend(0);
-        backend.start();
-        System.setProperty("sns.server", backend.url());
+    private static SnsBackend backend;
+
+    /**
+     * The backend stand-in on a free loopback port, started once, with the app pointed at it (the app
+     * reads the setting once, so every test of a run shares it).
+     */
+    public static synchronized SnsBackend backend() throws IOException {
+        if (backend == null) {
+            // the app runs on the phone's VM: Retrofit then answers on the main thread, as on a device
+            System.setProperty("java.vm.name", "Dalvik");
+            backend = new SnsBackend(0);
+            backend.start();
+            System.setProperty("sns.server", backend.url());
+        }
         return backend;
     }
 
