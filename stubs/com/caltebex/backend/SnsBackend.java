@@ -196,7 +196,29 @@ public class SnsBackend {
         return new Reply(CODE_FAIL, message, null);
     }
 
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastRequestEnd;
+
+    /** Whether no request is being answered and none ended within the last quietMs (the IM poll aside). */
+    public boolean isQuiet(long quietMs) {
+        return inFlight.get() == 0 && System.currentTimeMillis() - lastRequestEnd >= quietMs;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().equals("/im/fetch")) {
+            answer(ex);
+            return;
+        }
+        inFlight.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            lastRequestEnd = System.currentTimeMillis();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1).trim();
         try {
             byte[] body = ex.getRequestBody().readAllBytes();
@@ -471,6 +493,33 @@ public class SnsBackend {
                 o.add("nickName", u.get("nickName"));
                 o.add("headImgUrl", u.get("headImgUrl"));
                 return o;
+            }
+            case "user/main":
+            case "userSettings/reportSettingCanDrawOverlays":
+                me(token);
+                return true;
+            case "userSettings/getMyVideoSetting": {
+                me(token);
+                JsonObject o = new JsonObject();
+                o.addProperty("beauty", 1);
+                o.addProperty("videoQuality", 3);
+                return o;
+            }
+            case "user_sign_in/isTodaySignIn":
+            case "user_sign_in/triggerSignIn": {
+                JsonObject u = me(token);
+                String today = java.time.LocalDate.now().toString();
+                if (path.endsWith("triggerSignIn")) u.addProperty("signDay", today);
+                JsonObject o = new JsonObject();
+                o.addProperty("status", u.has("signDay") && today.equals(u.get("signDay").getAsString()) ? 1 : 0);
+                return o;
+            }
+            case "system/getBannerList": {
+                JsonArray out = new JsonArray();
+                for (JsonElement b : seed.getAsJsonArray("banners")) {
+                    if (b.getAsJsonObject().get("tag").getAsString().equals(f.get("tag"))) out.add(b);
+                }
+                return out;
             }
             case "im/connect": {
                 Integer uid = imTokens.get(f.get("token"));

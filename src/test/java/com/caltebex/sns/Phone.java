@@ -94,26 +94,29 @@ public class Phone {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Runs the main thread and what the app started until nothing has happened for a while. */
+    /**
+     * Runs the main thread and what the app started until the app has gone quiet: no screen opened or
+     * closed and no request to the backend for a while (a repeating timer of the app does not count).
+     */
     public void settle() throws Exception {
-        long quietSince = System.currentTimeMillis();
+        long lastChange = System.currentTimeMillis();
         long end = System.currentTimeMillis() + 30_000;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 2_500) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 open(next);
-                busy = true;
+                lastChange = System.currentTimeMillis();
             }
             while (!stack.isEmpty() && top().isFinishing()) {
                 stack.remove(stack.size() - 1).pause().stop().destroy();
                 if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
-                busy = true;
+                lastChange = System.currentTimeMillis();
             }
-            if (busy) quietSince = System.currentTimeMillis();
+            if (System.currentTimeMillis() - lastChange > 2_500 && backend().isQuiet(1_000)) break;
             Thread.sleep(20);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Dialog openDialog() {
@@ -177,7 +180,7 @@ public class Phone {
             for (int i = 0; i < depth; i++) sb.append("  ");
             sb.append(v.getClass().getSimpleName());
             if (id != null) sb.append(" #").append(id);
-            if (text != null && text.length() > 0) sb.append(" \"").append(text.toString().replace("\n", "\\n")).append('"');
+            if (text != null && text.length() > 0) sb.append(" \"").append(text.toString().replace("\n", "\\n").replace("\r", " ")).append('"');
             if (!v.isEnabled()) sb.append(" [disabled]");
             if (v.isSelected()) sb.append(" [selected]");
             sb.append('\n');

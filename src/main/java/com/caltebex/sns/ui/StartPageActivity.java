@@ -421,7 +421,7 @@ public class StartPageActivity extends FragmentActivity {
             @Override
             public void onSuccess(SysOption data) {
                 KLog.i(LogTag.COMMON, "systemOption init  success:" + new Gson().toJson(data));
-                startLogin = data.getStartLogin();
+                startLogin = Boolean.TRUE.equals(data.getStartLogin());
                 SnsRepository.getInstance().setStartLogin(startLogin);
                 SnsRepository.getInstance().setShowAccountLogin(data.getShowAccountLogin());
                 SnsApplication.sysOption = data;

@@ -8,8 +8,16 @@ import android.content.Intent;
  * 桌面角标: the unread count on the app's launcher icon, through the launchers' badge broadcast.
  */
 public class ShortcutBadgerUtils {
+    private static int shownCount = -1;
 
+    /**
+     * Tells the launcher when the count differs from the one it shows.
+     */
     public static void setBadge(Context context, int count) {
+        if (count == shownCount) {
+            return;
+        }
+        shownCount = count;
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ComponentName component = launch == null ? null : launch.getComponent();
         if (component == null) {

@@ -646,7 +646,7 @@ public class LoginActivityNew extends BaseActivity {
                 KLog.i(TAG, "errCode：" + errCode + "message：" + message);
                 ToastUtils.showShort(message);
                 // A failed server check posts a logout event in addition to showing the message.
-                EventBus.getDefault().post(new LogoutMessageEvent());
+                io.rong.eventbus.EventBus.getDefault().post(new LogoutMessageEvent());
             }
         });
 
