@@ -60,6 +60,7 @@ public class Phone {
 
     /** Grants what the app asks for (the user taps "allow") and opens the launcher activity. */
     public Phone launch() throws Exception {
+        backend();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -88,6 +89,23 @@ public class Phone {
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
         stack.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** From the first start to a signed-in new user on the profile-completion screen, by SMS login. */
+    public Phone smsLogin(String mobile) throws Exception {
+        launch();
+        click("tvSure");
+        click("fl_agree");
+        click("sms_login");
+        type("et_phone", mobile);
+        click("tv_get_code");
+        type("et_code", backend().smsCode(mobile));
+        click("bt_commit");
+        return this;
+    }
+
+    public String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     public Activity top() {
