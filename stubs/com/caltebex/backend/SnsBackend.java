@@ -44,7 +44,7 @@ public class SnsBackend {
     private final JsonObject seed;
     private final HttpServer server;
     /** All users by id (uid). */
-    final Map<Integer, JsonObject> users = new LinkedHashMap<>();
+    public final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, Integer> imTokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();

@@ -1,0 +1,46 @@
+package com.caltebex.sns.ui.init;
+
+import com.caltebex.sns.Phone;
+import com.caltebex.sns.data.SnsRepository;
+import com.caltebex.sns.ui.MainActivity;
+import com.caltebex.sns.ui.View.dialog.DialogUtil.CommitDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** S8 profile completion. */
+@RunWith(RobolectricTestRunner.class)
+public class CompletionActivityTest {
+
+    @Test
+    public void womanConfirmsSexGetsNoDrawnNicknameAndSkipsToMain() throws Exception {
+        Phone phone = new Phone().smsLogin("13700000101");
+        phone.click("rl_woman");
+        assertTrue("choosing woman asks first", ShadowDialog.getLatestDialog() instanceof CommitDialog);
+        phone.click("tv_commit");
+        phone.click("tvNext1");
+        assertEquals("a nickname is drawn for men only", "", phone.text("etNickName"));
+        phone.click("tv_jump");
+        assertTrue(phone.top() instanceof MainActivity);
+        assertEquals(2, SnsRepository.getInstance().getUserSex());
+        int uid = Phone.backend().uidOfMobile("13700000101");
+        assertEquals(1, Phone.backend().users.get(uid).get("isInit").getAsInt());
+    }
+
+    @Test
+    public void manGetsADrawnNicknameAndCannotSkipWithoutSex() throws Exception {
+        Phone phone = new Phone().smsLogin("13700000102");
+        phone.click("tv_jump");
+        assertEquals("请选择性别", phone.lastToast());
+        assertTrue(phone.top() instanceof CompletionActivity);
+        phone.click("rl_man");
+        phone.click("tvNext1");
+        assertFalse(phone.text("etNickName").isEmpty());
+    }
+}
