@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -162,10 +163,14 @@ public class Phone {
         settle();
     }
 
+    /** The back key, as a key press (screens that block it see it in onKeyDown). */
     public void back() throws Exception {
         Dialog d = openDialog();
-        if (d != null) d.onBackPressed();
-        else if (top() != null) top().onBackPressed();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+            if (d != null) d.dispatchKeyEvent(key);
+            else if (top() != null) top().dispatchKeyEvent(key);
+        }
         settle();
     }
 
