@@ -103,6 +103,11 @@ public class SnsBackend {
         users.get(uid).addProperty("userCertify", 1);
     }
 
+    /** A test's own end of every session of a user (as when they sign in elsewhere). */
+    public synchronized void endSessions(int uid) {
+        tokens.values().removeIf(id -> id == uid);
+    }
+
     /** A test's own change of a system option (for example a forced update). */
     public synchronized void setOption(String key, String value) {
         seed.getAsJsonObject("option").addProperty(key, value);
