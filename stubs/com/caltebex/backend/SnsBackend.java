@@ -4,7 +4,7 @@
 // state, seeded from seed.json (option values, agreement pages, nicknames, accounts, other users,
 // gifts). SMS codes are printed to its log (SMS is a sign-in service). It also relays IM messages per
 // user for the RongCloud stand-in (im/connect, im/send, im/fetch) and stores uploaded files for the
-// COS stand-in (PUT cos/<bucket>/<key>, served again at GET cos/<bucket>/<key>).
+// COS stand-in (PUT cos-storage/<bucket>/<key>, served again at GET cos-storage/<bucket>/<key>).
 // Payments are a billing service: orders stay unpaid; only a test's own call (credit, certify) may
 // change balances or verification, never an HTTP path.
 package com.caltebex.backend;
@@ -235,8 +235,8 @@ public class SnsBackend {
                 page(ex, path.substring(5));
                 return;
             }
-            if (path.startsWith("cos/")) {
-                cos(ex, path.substring(4), body);
+            if (path.startsWith("cos-storage/")) {
+                cos(ex, path.substring("cos-storage/".length()), body);
                 return;
             }
             Map<String, String> form = parseForm(new String(body, StandardCharsets.UTF_8));
@@ -567,6 +567,6 @@ public class SnsBackend {
 
     private String fileUrl(String uploadFileName) {
         if (uploadFileName == null || uploadFileName.isEmpty() || uploadFileName.startsWith("http")) return uploadFileName;
-        return url() + "cos/sns/" + uploadFileName;
+        return url() + "cos-storage/sns/" + uploadFileName;
     }
 }

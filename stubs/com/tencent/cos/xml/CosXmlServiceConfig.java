@@ -1,5 +1,5 @@
 // Stand-in for Tencent Cloud COS (not served): where the bucket is. The stand-in's storage is the
-// backend stand-in, at the system property "sns.server".
+// backend stand-in, at the system property "sns.server" (path cos-storage/).
 package com.tencent.cos.xml;
 
 public class CosXmlServiceConfig {
@@ -15,7 +15,7 @@ public class CosXmlServiceConfig {
     public boolean isHttps() { return https; }
 
     public String getEndpoint() {
-        return System.getProperty("sns.server", "http://127.0.0.1:8080/") + "cos/";
+        return System.getProperty("sns.server", "http://127.0.0.1:8080/") + "cos-storage/";
     }
 
     public static class Builder {

@@ -22,6 +22,7 @@ import com.caltebex.backend.SnsBackend;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +57,9 @@ public class Phone {
     }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** For an activity started for a result: who asked, and with which request. */
+    private final java.util.Map<Activity, ShadowActivity.IntentForResult> callers = new java.util.HashMap<>();
+    private final java.util.Map<Activity, Activity> callerOf = new java.util.HashMap<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private String lastToast;
 
@@ -109,6 +113,22 @@ public class Phone {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    private static boolean isPicturePick(Intent intent) {
+        return (Intent.ACTION_PICK.equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction()))
+                && intent.getType() != null && intent.getType().startsWith("image/");
+    }
+
+    /** The phone's gallery: the user picks a photo (a small picture the phone holds). */
+    private void choosePicture(Activity caller, ShadowActivity.IntentForResult forResult) throws IOException {
+        java.io.File photo = new java.io.File(app.getExternalCacheDir(), "gallery_" + System.nanoTime() + ".png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.rgb(255, 84, 122));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(caller).receiveResult(forResult.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -124,12 +144,28 @@ public class Phone {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
-                open(next);
+                Activity caller = top();
+                ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
+                if (isPicturePick(next)) {
+                    choosePicture(caller, forResult);
+                } else {
+                    open(next);
+                    if (forResult != null && top() != caller) {
+                        callers.put(top(), forResult);
+                        callerOf.put(top(), caller);
+                    }
+                }
                 lastChange = System.currentTimeMillis();
             }
             while (!stack.isEmpty() && top().isFinishing()) {
+                Activity done = top();
                 stack.remove(stack.size() - 1).pause().stop().destroy();
                 if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                ShadowActivity.IntentForResult forResult = callers.remove(done);
+                Activity caller = callerOf.remove(done);
+                if (forResult != null && caller != null && !caller.isFinishing()) {
+                    shadowOf(caller).receiveResult(forResult.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
                 lastChange = System.currentTimeMillis();
             }
             if (System.currentTimeMillis() - lastChange > 2_500 && backend().isQuiet(1_000)) break;

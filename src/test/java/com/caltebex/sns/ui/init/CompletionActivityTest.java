@@ -43,4 +43,19 @@ public class CompletionActivityTest {
         phone.click("tvNext1");
         assertFalse(phone.text("etNickName").isEmpty());
     }
+
+    @Test
+    public void avatarIsPickedCroppedUploadedAndSet() throws Exception {
+        Phone phone = new Phone().smsLogin("13700000103");
+        phone.click("rl_man");
+        phone.click("tvNext1");
+        phone.click("tvNext2");
+        phone.click("ivHead");
+        phone.click("btn_done");
+        assertEquals("上传成功", phone.lastToast());
+        String head = Phone.backend().users.get(Phone.backend().uidOfMobile("13700000103")).get("headImgUrl").getAsString();
+        assertTrue(head.startsWith(Phone.backend().url() + "cos-storage/sns/headerImg/"));
+        phone.click("tvNext3");
+        assertTrue(phone.top() instanceof MainActivity);
+    }
 }

@@ -50,7 +50,8 @@ public class LoginTest {
         phone.click("ll_verify_code_login");
         assertTrue("the bottom agreement dialog shows first", ShadowDialog.getLatestDialog().isShowing());
         phone.click("tv_submit");
-        assertTrue(phone.top() instanceof CompletionActivity);
+        assertFalse("signed in: profile completion for a new number, else the main screen", phone.top() instanceof LoginActivityNew);
+        assertFalse(SnsRepository.getInstance().getUserToken().isEmpty());
     }
 
     @Test
