@@ -209,7 +209,8 @@ public class LoginSmsActivity extends BaseActivity {
    */
   private void countDown() {
     // The timer runs for 60 s with a tick each second. Division truncates, so 45,300 ms left shows
-    // "已发送(45)".
+    // "已发送(45)". The label takes no taps meanwhile, so no second code or timer is started.
+    tvGetCode.setEnabled(false);
     new CountDownTimer(60 * 1000, 1000) {
       @Override
       public void onTick(long millisUntilFinished) {
@@ -221,6 +222,7 @@ public class LoginSmsActivity extends BaseActivity {
       public void onFinish() {
         tvGetCode.setTextColor(getResources().getColor(R.color.color_0C72E3));
         tvGetCode.setText("重新获取");
+        tvGetCode.setEnabled(true);
       }
     }.start();
   }

@@ -37,6 +37,7 @@ public class LoginTest {
         phone.type("et_phone", "13700000002");
         phone.click("tv_get_code");
         assertEquals("已发送(59)", phone.text("tv_get_code"));
+        assertFalse("no second code during the countdown", phone.find("tv_get_code").isEnabled());
         phone.type("et_code", "000000".equals(Phone.backend().smsCode("13700000002")) ? "111111" : "000000");
         phone.click("bt_commit");
         assertEquals("验证码错误", phone.lastToast());
