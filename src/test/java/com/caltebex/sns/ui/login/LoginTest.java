@@ -2,9 +2,11 @@ package com.caltebex.sns.ui.login;
 
 import com.caltebex.sns.Phone;
 import com.caltebex.sns.data.SnsRepository;
+import com.caltebex.sns.event.WeChatLoginEvent;
 import com.caltebex.sns.ui.init.CompletionActivity;
 import com.caltebex.sns.ui.webview.WebViewActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +64,17 @@ public class LoginTest {
         phone.click("fl_agree");
         phone.click("ll_wx_login");
         assertEquals("请先安装微信", phone.lastToast());
+    }
+
+    /** WeChat's answer reaches the login screen as WXEntryActivity posts it. */
+    @Test
+    public void weChatsAnswerLogsIn() throws Exception {
+        Phone phone = new Phone().launch();
+        phone.click("tvSure");
+        EventBus.getDefault().post(new WeChatLoginEvent("wx-answer-1"));
+        phone.settle();
+        assertTrue(phone.top() instanceof CompletionActivity);
+        assertFalse(SnsRepository.getInstance().getUserToken().isEmpty());
     }
 
     @Test
