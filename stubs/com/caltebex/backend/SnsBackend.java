@@ -47,6 +47,8 @@ public class SnsBackend {
     public final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, Integer> imTokens = new HashMap<>();
+    /** Short-lived tokens handed to web pages, by user id. */
+    public final Map<String, Integer> tempTokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> devices = new HashMap<>();
     private final Map<String, Integer> credentials = new HashMap<>();
@@ -240,6 +242,7 @@ public class SnsBackend {
                 return;
             }
             Map<String, String> form = parseForm(new String(body, StandardCharsets.UTF_8));
+            if (ex.getRequestURI().getRawQuery() != null) form.putAll(parseForm(ex.getRequestURI().getRawQuery()));
             String token = ex.getRequestHeaders().getFirst(TOKEN_HEADER);
             Object data;
             synchronized (this) {
@@ -412,10 +415,18 @@ public class SnsBackend {
             case "system/log":
                 log(path + " " + f);
                 return true;
-            case "userOnline/report":
-                me(token);
+            case "userOnline/report": {
+                JsonObject u = me(token);
                 log("time in use " + f.get("statDay") + ": " + f.get("duration") + " ms");
+                if (!u.has("timeInUse")) u.add("timeInUse", new JsonObject());
+                u.getAsJsonObject("timeInUse").addProperty(need(f, "statDay", "参数错误"), Long.parseLong(need(f, "total", "参数错误")));
                 return true;
+            }
+            case "user/getTempToken": {
+                String temp = UUID.randomUUID().toString();
+                tempTokens.put(temp, me(token).get("id").getAsInt());
+                return temp;
+            }
             case "cos/getCredential": {
                 JsonObject u = me(token);
                 String name = f.getOrDefault("type", "file") + "/" + u.get("id").getAsInt() + "_" + System.currentTimeMillis() + "." + f.getOrDefault("ext", "bin");

@@ -109,6 +109,26 @@ public class Phone {
         return this;
     }
 
+    /** A new man (or woman) signed in by SMS, past profile completion, on the main screen. */
+    public Phone onMain(String mobile, boolean man) throws Exception {
+        smsLogin(mobile);
+        if (man) {
+            click("rl_man");
+        } else {
+            click("rl_woman");
+            click("tv_commit");
+        }
+        click("tv_jump");
+        return this;
+    }
+
+    /** Opens a screen of the app the way another screen of it would. */
+    public Phone start(Intent intent) throws Exception {
+        top().startActivity(intent);
+        settle();
+        return this;
+    }
+
     public String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }

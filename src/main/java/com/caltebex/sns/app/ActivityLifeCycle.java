@@ -154,8 +154,13 @@ public class ActivityLifeCycle implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        // in the background the last stretch was saved when the app stopped
+        if (foregroundActivityCount == 0) {
+            return;
+        }
         runTimeThisDay = System.currentTimeMillis() - activityStartTime;
         saveTodayPlayTime(runTimeThisDay);
+        activityStartTime = System.currentTimeMillis();
         lastCheckTime  = System.currentTimeMillis();
     }
 

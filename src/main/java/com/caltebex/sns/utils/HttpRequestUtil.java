@@ -55,16 +55,14 @@ public class HttpRequestUtil {
         HtmlParamBean.DataDTO data = htmlParamBean.data;
         String[] keys = null;
         String[] values = null;
-        if (data.paramKey != null) {
+        if (data != null && data.paramKey != null) {
             keys = data.paramKey.split(",");
         }
-        if (data.paramValue != null) {
+        if (data != null && data.paramValue != null) {
             values = data.paramValue.split(",");
         }
-        if (keys == null || values == null || keys.length == 0 || values.length == 0 || keys.length != values.length) {
-            return;
-        }
-        for (int i = 0; i < keys.length; i++) {
+        int count = keys == null || values == null || keys.length != values.length ? 0 : keys.length;
+        for (int i = 0; i < count; i++) {
             if (url.toString().contains("?")) {
                 url.append("&");
             } else {

@@ -98,7 +98,7 @@ public class PageOpenUtil {
             return;
         }
 
-        open(new BannerInfo(url,title,action));
+        open(new BannerInfo(null, url, action));
     }
 
 
