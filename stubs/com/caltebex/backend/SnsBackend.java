@@ -53,8 +53,17 @@ public class SnsBackend {
     private final Map<String, String> devices = new HashMap<>();
     private final Map<String, Integer> credentials = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
-    private final Map<Integer, List<JsonObject>> inbox = new HashMap<>();
+    /** IM messages relayed to each user and not fetched yet. */
+    public final Map<Integer, List<JsonObject>> inbox = new HashMap<>();
     private final Map<String, Integer> certifyOrders = new HashMap<>();
+    /** Who follows whom, and who blocked whom: user id to the ids in their list. */
+    private final Map<Integer, java.util.Set<Integer>> follows = new HashMap<>();
+    private final Map<Integer, java.util.Set<Integer>> blacks = new HashMap<>();
+    /** Visits of a user's profile: visitor id and time. */
+    private final Map<Integer, List<long[]>> visits = new HashMap<>();
+    /** Greetings sent from the home grid, as "fromId>toUserId". */
+    public final java.util.Set<String> chatUps = new java.util.HashSet<>();
+    public final List<Map<String, String>> reports = new ArrayList<>();
     private int nextUid = 10001;
     private int nextMessageId = 1;
     private int nextDevice = 1;
@@ -570,10 +579,152 @@ public class SnsBackend {
                 inbox.remove(uid);
                 return o;
             }
+            case "user_list/zhuboListV3":
+            case "user_list/nearGirlV3":
+            case "user_list/userListV3":
+            case "user_list/nearBoyV3": {
+                JsonObject u = me(token);
+                int sex = path.endsWith("zhuboListV3") || path.endsWith("nearGirlV3") ? 2 : 1;
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonObject o : users.values()) {
+                    if (o.get("sex").getAsInt() == sex && o != u && !related(blacks, u, o)) list.add(listed(u, o));
+                }
+                return page(list, Integer.parseInt(f.getOrDefault("page", "1")));
+            }
+            case "user_list/chatUpTextList": {
+                me(token);
+                JsonArray out = new JsonArray();
+                for (JsonElement t : seed.getAsJsonArray("chatUpTexts")) {
+                    JsonObject o = new JsonObject();
+                    o.add("text", t);
+                    out.add(o);
+                }
+                return out;
+            }
+            case "autoHello/reportSuccess":
+                chatUps.add(me(token).get("id").getAsInt() + ">" + need(f, "userId", "参数错误"));
+                return true;
+            case "autoHello/reportFail":
+            case "user_list/click":
+            case "user_list/userInvisible":
+                log(path + " " + f);
+                me(token);
+                return true;
+            case "user_list/zuboDetail": {
+                JsonObject u = me(token);
+                JsonObject o = userByKey("userId", need(f, "userId", "参数错误"), false);
+                if (o == null) throw fail("用户不存在");
+                if (o != u) visits.computeIfAbsent(o.get("id").getAsInt(), k -> new ArrayList<>()).add(new long[]{u.get("id").getAsInt(), System.currentTimeMillis()});
+                JsonObject d = listed(u, o);
+                d.add("photoList", new JsonArray());
+                d.add("userDynamics", o.has("dynamics") ? o.get("dynamics") : new JsonArray());
+                d.addProperty("isBlack", related(blacks, u, o) ? 1 : 0);
+                JsonObject wx = new JsonObject();
+                wx.addProperty("show", false);
+                d.add("weixin", wx);
+                return d;
+            }
+            case "userFollow/follow":
+            case "userFollow/unfollow":
+            case "userBlack/black":
+            case "userBlack/unblack": {
+                JsonObject u = me(token);
+                Map<Integer, java.util.Set<Integer>> rel = path.startsWith("userFollow") ? follows : blacks;
+                java.util.Set<Integer> set = rel.computeIfAbsent(u.get("id").getAsInt(), k -> new java.util.LinkedHashSet<>());
+                int uid = Integer.parseInt(need(f, "uid", "参数错误"));
+                if (path.endsWith("/follow") || path.endsWith("/black")) set.add(uid);
+                else set.remove(uid);
+                return true;
+            }
+            case "userFollow/followList":
+            case "userFollow/fansList":
+            case "userBlack/blackList": {
+                JsonObject u = me(token);
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonObject o : users.values()) {
+                    boolean in = path.endsWith("fansList") ? related(follows, o, u) : related(path.startsWith("userFollow") ? follows : blacks, u, o);
+                    if (in) list.add(listed(u, o));
+                }
+                return page(list, Integer.parseInt(f.getOrDefault("pageId", "1")));
+            }
+            case "user/visitList": {
+                JsonObject u = me(token);
+                List<JsonObject> list = new ArrayList<>();
+                for (long[] v : visits.getOrDefault(u.get("id").getAsInt(), new ArrayList<>())) {
+                    JsonObject o = listed(u, users.get((int) v[0]));
+                    o.addProperty("visitTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(v[1])));
+                    list.add(0, o);
+                }
+                return page(list, Integer.parseInt(f.getOrDefault("pageId", "1")));
+            }
+            case "user_dynamic/dynamicList": {
+                me(token);
+                JsonObject o = users.get(Integer.parseInt(need(f, "uid", "参数错误")));
+                return o != null && o.has("dynamics") ? o.get("dynamics") : new JsonArray();
+            }
+            case "system/giftList":
+                return seed.getAsJsonArray("gifts");
+            case "im/giveGift": {
+                JsonObject u = me(token);
+                JsonObject to = userByKey("userId", need(f, "targetId", "参数错误"), false);
+                JsonObject gift = null;
+                for (JsonElement g : seed.getAsJsonArray("gifts")) {
+                    if (g.getAsJsonObject().get("id").getAsString().equals(f.get("giftId"))) gift = g.getAsJsonObject();
+                }
+                if (to == null || gift == null) throw fail("参数错误");
+                int price = gift.get("price").getAsInt();
+                if (u.get("diamonds").getAsInt() < price) throw new Reply(7005, "钻石不足，请充值", null);
+                u.addProperty("diamonds", u.get("diamonds").getAsInt() - price);
+                to.addProperty("diamonds2", to.get("diamonds2").getAsInt() + price);
+                JsonObject b = new JsonObject();
+                b.add("giftId", gift.get("id"));
+                b.add("giftName", gift.get("name"));
+                b.addProperty("giftUrl", gift.has("imgUrl") ? gift.get("imgUrl").getAsString() : "");
+                b.addProperty("giftSvgUrl", "");
+                b.addProperty("giftPrice", price);
+                b.addProperty("logId", "g" + (nextMessageId++));
+                log("gift " + gift.get("name").getAsString() + " from " + u.get("userId").getAsString() + " to " + to.get("userId").getAsString());
+                return b;
+            }
+            case "accusation/typeList":
+                return seed.getAsJsonArray("reportTypes");
+            case "accusation/add":
+                me(token);
+                reports.add(f);
+                log("report " + f);
+                return true;
             default:
                 log("no such path: " + path);
                 throw fail("接口不存在：" + path);
         }
+    }
+
+    /** Whether a's list of this relation (follows or blacks) holds b. */
+    private static boolean related(Map<Integer, java.util.Set<Integer>> rel, JsonObject a, JsonObject b) {
+        return rel.getOrDefault(a.get("id").getAsInt(), java.util.Collections.emptySet()).contains(b.get("id").getAsInt());
+    }
+
+    /** A user as another user's lists and profile show them. */
+    private JsonObject listed(JsonObject viewer, JsonObject u) {
+        JsonObject o = userInfo(u);
+        o.remove("dynamics");
+        int follower = 0;
+        for (java.util.Set<Integer> set : follows.values()) if (set.contains(u.get("id").getAsInt())) follower++;
+        o.addProperty("follower", follower);
+        o.addProperty("isFollow", related(follows, viewer, u) ? 1 : 0);
+        o.addProperty("isChatUp", chatUps.contains(viewer.get("id").getAsInt() + ">" + u.get("userId").getAsString()) ? 1 : 0);
+        return o;
+    }
+
+    private static final int PAGE_SIZE = 4;
+
+    private static JsonObject page(List<JsonObject> all, int page) {
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < Math.min(all.size(), page * PAGE_SIZE); i++) list.add(all.get(i));
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        o.addProperty("totalPage", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        return o;
     }
 
     private String fileUrl(String uploadFileName) {

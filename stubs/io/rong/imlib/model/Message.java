@@ -30,6 +30,7 @@ public class Message {
     private String extra;
     private String uId;
     private java.util.HashMap<String, String> expansion;
+    private boolean canIncludeExpansion;
 
     public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
         Message m = new Message();
@@ -64,6 +65,8 @@ public class Message {
     public void setExtra(String extra) { this.extra = extra; }
     public java.util.HashMap<String, String> getExpansion() { return expansion; }
     public void setExpansion(java.util.HashMap<String, String> expansion) { this.expansion = expansion; }
+    public boolean isCanIncludeExpansion() { return canIncludeExpansion; }
+    public void setCanIncludeExpansion(boolean canIncludeExpansion) { this.canIncludeExpansion = canIncludeExpansion; }
     public String getUId() { return uId; }
     public void setUId(String uId) { this.uId = uId; }
 

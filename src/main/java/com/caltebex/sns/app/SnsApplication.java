@@ -7,6 +7,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.caltebex.sns.ui.utils.InitRefreshUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import com.caltebex.sns.R;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.HttpSuccessCallBack;
@@ -50,6 +53,9 @@ public class SnsApplication extends BaseApplication {
         weakHandler = new Handler(Looper.getMainLooper());
         registerActivityLifecycleCallbacks(new ActivityLifeCycle());
         registerActivityLifecycleCallbacks(new ActivityList());
+        // every pull-to-refresh list gets the app's header and footer
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new InitRefreshUtil.StateText(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new InitRefreshUtil.StateText(context));
         String channel = getString(R.string.channel);
         Constants.installChannelCode = channel;
         Constants.installBindData = "";

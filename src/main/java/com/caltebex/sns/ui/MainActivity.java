@@ -544,6 +544,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == LOCATION_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 //用户接受授权
@@ -1389,7 +1390,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             }
         });
-
+        commitDialog.show();
     }
 
 

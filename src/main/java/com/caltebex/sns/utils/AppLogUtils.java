@@ -23,6 +23,10 @@ public class AppLogUtils {
         AppLog.profileSet(json);
     }
 
+    public static void zhuboListV3(int time, int page) { event("zhubo_list_v3", "page", time + "_" + page); }
+    public static void userListV3(int time, int page) { event("user_list_v3", "page", time + "_" + page); }
+    public static void nearBoyV3(int time, int page) { event("near_boy_v3", "page", time + "_" + page); }
+    public static void nearGirlV3(int time, int page) { event("near_girl_v3", "page", time + "_" + page); }
     public static void chatUp(String userId) { event("chat_up", "userId", userId); }
     public static void clickGiftGuide(String userId) { event("click_gift_guide", "userId", userId); }
     public static void showGiftGuide(String userId) { event("show_gift_guide", "userId", userId); }

@@ -238,7 +238,6 @@ public class UserInfoActivity extends BaseActivity {
         initShouhuView();
         initData();
         initTopBar();
-        initTopBar();
         // Caches the diamond balance in intDiamonds. The greeting path fetches its own fresh
         // balance instead.
         getBalance();

@@ -24,7 +24,9 @@ import com.caltebex.sns.R;
 import com.caltebex.sns.app.SnsApplication;
 import com.caltebex.sns.common.LogTag;
 import com.caltebex.sns.data.SnsRepository;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.caltebex.sns.data.http.model.Page;
+import com.caltebex.sns.data.http.model.UserInfo;
 import com.caltebex.sns.data.http.model.SysOption;
 import com.caltebex.sns.data.vo.BannerInfo;
 import com.caltebex.sns.data.vo.BannerList;
@@ -34,7 +36,7 @@ import com.caltebex.sns.ui.utils.AdvertUtil;
 import com.caltebex.sns.ui.utils.DragLayout;
 import com.caltebex.sns.ui.utils.GlideUtils;
 import com.caltebex.sns.ui.utils.PageOpenUtil;
-import com.caltebex.sns.ui.utils.RecyclerViewAtViewPager2;
+import com.caltebex.sns.ui.View.RecyclerViewAtViewPager2;
 import com.caltebex.sns.utils.AppLogUtils;
 import com.caltebex.sns.utils.DensityUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -226,7 +228,7 @@ public class HomeUserListItemFragment extends Fragment {
 
     // t: 0 reloads the list, 1 appends the next page
     private void initData(int t) {
-        Call<? extends Page> pageCall = null;
+        Call<ApiBean<Page<UserInfo>>> pageCall = null;
         if (intSex == 1) {
             pageCall = SnsRepository.getInstance().getUserListService().zhuboListV3(time, mPage);
             AppLogUtils.zhuboListV3(time, mPage);

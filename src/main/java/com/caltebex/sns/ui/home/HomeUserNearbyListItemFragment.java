@@ -15,12 +15,13 @@ import com.caltebex.sns.app.SnsApplication;
 import com.caltebex.sns.common.LogTag;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.HttpCallBack;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.caltebex.sns.data.http.model.Page;
 import com.caltebex.sns.data.http.model.SysOption;
 import com.caltebex.sns.data.http.model.UserInfo;
 import com.caltebex.sns.data.vo.BannerList;
 import com.caltebex.sns.ui.utils.DragLayout;
-import com.caltebex.sns.ui.utils.RecyclerViewAtViewPager2;
+import com.caltebex.sns.ui.View.RecyclerViewAtViewPager2;
 import com.caltebex.sns.utils.AppLogUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -130,7 +131,7 @@ public class HomeUserNearbyListItemFragment extends Fragment {
      * page.
      */
     private void initData(int refresh) {
-        Call<Page<UserInfo>> pageCall;
+        Call<ApiBean<Page<UserInfo>>> pageCall;
         if (SnsRepository.getInstance().getUserSex() == 2) {
             pageCall = SnsRepository.getInstance().getUserListService().nearBoyV3(time, mPage);
             AppLogUtils.nearBoyV3(time, mPage);

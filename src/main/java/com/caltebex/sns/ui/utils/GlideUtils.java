@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -43,6 +45,20 @@ public class GlideUtils {
      */
     public static void loadRounded250X(Context context, String url, ImageView imageView) {
         loadRounded(context, url + Constants.URL_INDEX, imageView);
+    }
+
+    /**
+     * The server's 750 px wide picture (photos and grid cells).
+     */
+    public static void load750X(Context context, String url, ImageView imageView) {
+        loadDefault(context, url + "?imageMogr2/thumbnail/750x/interlace/0", imageView);
+    }
+
+    /**
+     * The server's 250 px wide picture, loaded for as long as the fragment lives.
+     */
+    public static void load250X(Fragment fragment, String url, ImageView imageView) {
+        Glide.with(fragment).load(url + Constants.URL_INDEX).apply(new RequestOptions().placeholder(R.drawable.logo).error(R.drawable.logo)).into(imageView);
     }
 
     public static void loadRoundedCorner(Context context, String url, ImageView imageView) {

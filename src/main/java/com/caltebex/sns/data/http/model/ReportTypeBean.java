@@ -1,7 +1,17 @@
 package com.caltebex.sns.data.http.model;
 
 /**
- * Result of a service method that no screen calls yet; its fields come with the screen that reads them.
+ * 举报类型: one reason a user can be reported for.
  */
 public class ReportTypeBean {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -1,7 +1,12 @@
 package com.caltebex.sns.data.http.model;
 
 /**
- * Result of a service method that no screen calls yet; its fields come with the screen that reads them.
+ * 访客: a user who looked at the signed-in user's profile, and when.
  */
-public class UserInfoVisit {
+public class UserInfoVisit extends UserInfo {
+    private String visitTime;
+
+    public String getVisitTime() {
+        return visitTime;
+    }
 }

@@ -1,6 +1,8 @@
 package com.caltebex.sns.data.http.service;
 
 import com.caltebex.sns.data.http.model.ApiBean;
+import com.caltebex.sns.data.http.model.Page;
+import com.caltebex.sns.data.http.model.UserInfo;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -19,4 +21,9 @@ public interface UserBlackService {
     @FormUrlEncoded
     @POST("userBlack/unblack")
     Call<ApiBean<Object>> unblack(@Field("uid") int uid);
+
+    /** 黑名单: the users the signed-in user blocked. */
+    @FormUrlEncoded
+    @POST("userBlack/blackList")
+    Call<ApiBean<Page<UserInfo>>> blackList(@Field("pageId") int page);
 }

@@ -603,6 +603,13 @@ public interface UserService {
     Call<ApiBean<List<ReportTypeBean>>> typeList(@Field("long") long longtime);
 
     /**
+     * 举报用户 (callId 0 when not from a call)
+     */
+    @FormUrlEncoded
+    @POST("accusation/add")
+    Call<ApiBean<Boolean>> accusation(@Field("userId") String userId, @Field("typeId") int typeId, @Field("content") String content, @Field("type") int type, @Field("callId") int callId);
+
+    /**
      * 向后台返回 用户的基本信息  统计终端设备信息
      *
      */

@@ -25,4 +25,9 @@ public interface WeiXinService {
     @FormUrlEncoded
     @POST("weiXin/confirm")
     Call<ApiBean<Boolean>> confirm(@Field("orderId") int orderId);
+
+    /** 1.x: buys the asking for a user's WeChat id with one of the gifts; the order is in the answer. */
+    @FormUrlEncoded
+    @POST("weiXin/askForCode")
+    Call<ApiBean<AskForWXResultBean>> askForCode(@Field("giftId") int giftId, @Field("toUid") int toUid);
 }
