@@ -63,6 +63,8 @@ public class SnsBackend {
     private final Map<Integer, List<long[]>> visits = new HashMap<>();
     /** Greetings sent from the home grid, as "fromId>toUserId". */
     public final java.util.Set<String> chatUps = new java.util.HashSet<>();
+    /** Friendliness of two users ("lowId-highId"), raised by gifts. */
+    private final Map<String, Integer> friendly = new HashMap<>();
     public final List<Map<String, String>> reports = new ArrayList<>();
     private int nextUid = 10001;
     private int nextMessageId = 1;
@@ -675,6 +677,7 @@ public class SnsBackend {
                 int price = gift.get("price").getAsInt();
                 if (u.get("diamonds").getAsInt() < price) throw new Reply(7005, "钻石不足，请充值", null);
                 u.addProperty("diamonds", u.get("diamonds").getAsInt() - price);
+                friendly.merge(pair(u, to), price / 10, Integer::sum);
                 to.addProperty("diamonds2", to.get("diamonds2").getAsInt() + price);
                 JsonObject b = new JsonObject();
                 b.add("giftId", gift.get("id"));
@@ -686,6 +689,39 @@ public class SnsBackend {
                 log("gift " + gift.get("name").getAsString() + " from " + u.get("userId").getAsString() + " to " + to.get("userId").getAsString());
                 return b;
             }
+            case "im/chat": {
+                JsonObject u = me(token);
+                JsonObject o = userByKey("userId", need(f, "targetId", "参数错误"), false);
+                if (o == null) throw fail("用户不存在");
+                JsonObject c = new JsonObject();
+                c.add("targetUid", o.get("id"));
+                c.add("targetNickName", o.get("nickName"));
+                c.add("targetHeadImgUrl", o.get("headImgUrl"));
+                c.addProperty("targetAge", o.has("age") ? o.get("age").getAsInt() : 0);
+                c.addProperty("targetCity", o.has("city") ? o.get("city").getAsString() : "");
+                c.addProperty("targetSignature", o.has("signature") ? o.get("signature").getAsString() : "");
+                c.addProperty("friendly", friendly.getOrDefault(pair(u, o), 0));
+                c.addProperty("canChat", 1);
+                c.addProperty("showExtend", 1);
+                c.addProperty("showNameCard", 1);
+                c.addProperty("showChatTopTip", 1);
+                c.add("chatTopTip", seed.getAsJsonObject("option").get("chatTopTip"));
+                c.addProperty("chatTopTipUrl", url() + "page/fuwu");
+                c.addProperty("isBlack", related(blacks, u, o) ? 1 : 0);
+                return c;
+            }
+            case "system/giftGuide": {
+                me(token);
+                JsonObject g = new JsonObject();
+                g.add("defaultGift", seed.getAsJsonArray("gifts").get(0));
+                JsonArray contents = new JsonArray();
+                contents.add("送一朵玫瑰，表达你的心意");
+                g.add("contents", contents);
+                return g;
+            }
+            case "luckyDraw/showButton":
+                me(token);
+                return false;
             case "accusation/typeList":
                 return seed.getAsJsonArray("reportTypes");
             case "accusation/add":
@@ -697,6 +733,23 @@ public class SnsBackend {
                 log("no such path: " + path);
                 throw fail("接口不存在：" + path);
         }
+    }
+
+    private static String pair(JsonObject a, JsonObject b) {
+        int x = a.get("id").getAsInt(), y = b.get("id").getAsInt();
+        return Math.min(x, y) + "-" + Math.max(x, y);
+    }
+
+    /** A test's own IM message from one user to another, as the relay delivers what a client sends. */
+    public synchronized void deliver(int fromUid, int toUid, String objectName, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("messageId", nextMessageId++);
+        m.addProperty("sentTime", System.currentTimeMillis());
+        m.add("senderUserId", users.get(fromUid).get("userId"));
+        m.addProperty("type", "private");
+        m.addProperty("objectName", objectName);
+        m.addProperty("content", content);
+        inbox.computeIfAbsent(toUid, k -> new ArrayList<>()).add(m);
     }
 
     /** Whether a's list of this relation (follows or blacks) holds b. */

@@ -35,6 +35,12 @@ public class RongIMClient {
     private static final Map<String, Class<? extends MessageContent>> TYPES = new LinkedHashMap<>();
     private static OnReceiveMessageListener receiveListener;
 
+    static {
+        // the SDK's own message types are known without registering them
+        registerMessageType(io.rong.message.TextMessage.class);
+        registerMessageType(io.rong.message.ImageMessage.class);
+    }
+
     private final Handler main = new Handler(Looper.getMainLooper());
     private final ExecutorService io = Executors.newSingleThreadExecutor();
     private final OkHttpClient http = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).build();

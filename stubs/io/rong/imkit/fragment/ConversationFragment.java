@@ -1,7 +1,9 @@
 // Stand-in for RongCloud IMKit's ConversationFragment (not served): one conversation. It inflates the
 // app's layout "rc_fr_conversation", shows the conversation's messages in the ListView "rc_list" through
 // the registered message providers (TextMessage as plain text), and sends the text of "rc_edit_text"
-// when "rc_send_toggle" is tapped. Target and type come from the activity's rong:// intent.
+// when "rc_send_toggle" is tapped. Target and type come from the activity's rong:// intent. As the
+// app's customised kit does, it holds the input bar (mRongExtension) and the name-card views for its
+// subclass, and takes messages posted on the kit's event bus.
 package io.rong.imkit.fragment;
 
 import android.net.Uri;
@@ -35,7 +37,11 @@ public class ConversationFragment extends Fragment {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Message> messages = new ArrayList<>();
     private Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
-    private String targetId;
+    protected String mTargetId;
+    protected io.rong.imkit.RongExtension mRongExtension;
+    protected View ll_card, iv_pay_user, clGuard;
+    protected android.widget.ImageView iv_head, ivGuardHead, ivGuardIcon;
+    protected TextView tvAge, tvName, tvAddress, tvDesc, tvOpenState;
     private BaseAdapter adapter;
 
     private final Runnable refresh = new Runnable() {
@@ -51,7 +57,7 @@ public class ConversationFragment extends Fragment {
     }
 
     public String getTargetId() {
-        return targetId;
+        return mTargetId;
     }
 
     @SuppressWarnings("unchecked")
@@ -64,10 +70,38 @@ public class ConversationFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        io.rong.eventbus.EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        io.rong.eventbus.EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** A message the app sent itself and posted on the kit's bus: shown at once. */
+    public void onEventMainThread(Message message) {
+        reload();
+    }
+
+    public void onVoiceInputToggleTouch(View v, android.view.MotionEvent event) {
+    }
+
+    public void onEmoticonToggleClick(View v, ViewGroup extInputBoard) {
+    }
+
+    public void onSendToggleClick(View v, String text) {
+        if (TextUtils.isEmpty(text.trim())) return;
+        RongIM.getInstance().sendMessage(Message.obtain(mTargetId, conversationType, TextMessage.obtain(text)), null, null, null);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Uri uri = getActivity() == null ? null : getActivity().getIntent().getData();
         if (uri != null) {
-            targetId = uri.getQueryParameter("targetId");
+            mTargetId = uri.getQueryParameter("targetId");
             String type = uri.getLastPathSegment();
             if (type != null) conversationType = Conversation.ConversationType.valueOf(type.toUpperCase(Locale.ROOT));
         }
@@ -80,14 +114,25 @@ public class ConversationFragment extends Fragment {
         ListView list = view.findViewById(id("rc_list", "id"));
         adapter = new MessageAdapter();
         if (list != null) list.setAdapter(adapter);
+        mRongExtension = view.findViewById(id("rc_extension", "id"));
+        ll_card = view.findViewById(id("ll_card", "id"));
+        iv_pay_user = view.findViewById(id("iv_pay_user", "id"));
+        clGuard = view.findViewById(id("cl_guard", "id"));
+        iv_head = view.findViewById(id("iv_head", "id"));
+        ivGuardHead = view.findViewById(id("iv_guard_head", "id"));
+        ivGuardIcon = view.findViewById(id("iv_guard_icon", "id"));
+        tvAge = view.findViewById(id("tv_age", "id"));
+        tvName = view.findViewById(id("tv_name", "id"));
+        tvAddress = view.findViewById(id("tv_address", "id"));
+        tvDesc = view.findViewById(id("tv_desc", "id"));
+        tvOpenState = view.findViewById(id("tv_open_state", "id"));
         EditText edit = view.findViewById(id("rc_edit_text", "id"));
         View send = view.findViewById(id("rc_send_toggle", "id"));
         if (send != null && edit != null) {
             send.setOnClickListener(v -> {
                 String text = edit.getText().toString();
-                if (TextUtils.isEmpty(text.trim())) return;
                 edit.setText("");
-                RongIM.getInstance().sendMessage(Message.obtain(targetId, conversationType, TextMessage.obtain(text)), null, null, null);
+                onSendToggleClick(v, text);
             });
         }
     }
@@ -105,9 +150,10 @@ public class ConversationFragment extends Fragment {
     }
 
     private void reload() {
-        if (targetId == null || adapter == null) return;
-        List<Message> now = RongIMClient.getInstance().getMessages(conversationType, targetId);
-        RongIMClient.getInstance().clearMessagesUnreadStatus(conversationType, targetId);
+        if (!isAdded()) return;
+        if (mTargetId == null || adapter == null) return;
+        List<Message> now = RongIMClient.getInstance().getMessages(conversationType, mTargetId);
+        RongIMClient.getInstance().clearMessagesUnreadStatus(conversationType, mTargetId);
         if (now.size() != messages.size()) {
             messages.clear();
             messages.addAll(now);

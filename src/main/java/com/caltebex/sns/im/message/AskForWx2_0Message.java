@@ -30,9 +30,10 @@ public class AskForWx2_0Message extends MessageContent {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("orderId", orderId);
-            jsonObject.put("giftName", messageTitle);
-            jsonObject.put("giftIcon", messageIcon);
-            jsonObject.put("giftPrice", messageDsc);
+            jsonObject.put("messageTitle", messageTitle);
+            jsonObject.put("messageIcon", messageIcon);
+            jsonObject.put("messageDsc", messageDsc);
+            jsonObject.put("orderState", 0);
             return obtain(jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();

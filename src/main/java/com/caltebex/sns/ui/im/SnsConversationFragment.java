@@ -1012,6 +1012,7 @@ public class SnsConversationFragment extends ConversationFragment {
                 if (giftGuideBean.getContents() == null || giftGuideBean.getContents().size() <= 0) {
                     return;
                 }
+                gift = giftGuideBean.getDefaultGift();
                 GlideUtils.load(getContext(), giftGuideBean.getDefaultGift().getImgUrl(), ivGiftGuideHead);
                 SimpleTextAdapter adapter = new SimpleTextAdapter(getContext(), giftGuideBean.getContents());
                 adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {

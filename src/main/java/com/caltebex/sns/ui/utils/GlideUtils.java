@@ -41,6 +41,13 @@ public class GlideUtils {
     }
 
     /**
+     * A round picture, loaded for as long as the fragment lives.
+     */
+    public static void loadRounded(Fragment fragment, String url, ImageView imageView) {
+        Glide.with(fragment).load(url).apply(RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.drawable.logo).error(R.drawable.logo)).into(imageView);
+    }
+
+    /**
      * A round picture from the server's 250 px wide thumbnail.
      */
     public static void loadRounded250X(Context context, String url, ImageView imageView) {

@@ -1,0 +1,69 @@
+package com.caltebex.sns.ui.im;
+
+import android.os.Looper;
+import android.util.Base64;
+import android.view.ViewGroup;
+
+import com.caltebex.sns.Phone;
+import com.caltebex.sns.ui.gift.ShowGiftDialog;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I1-I3 a private chat both ways, I5 a gift in the chat. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private static JsonObject last(int uid) throws Exception {
+        List<JsonObject> inbox = Phone.backend().inbox.get(uid);
+        return inbox.get(inbox.size() - 1);
+    }
+
+    private static String content(JsonObject message) {
+        return new String(Base64.decode(message.get("content").getAsString(), Base64.NO_WRAP), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void textsAndAGiftGoBothWays() throws Exception {
+        Phone phone = new Phone().onMain("13700000801", true);
+        int me = Phone.backend().uidOfMobile("13700000801");
+        RongIM.getInstance().startConversation(phone.top(), Conversation.ConversationType.PRIVATE, "u10002", "晴天");
+        phone.settle();
+        assertTrue(phone.top() instanceof ConversationActivity);
+        assertEquals("晴天", phone.text("tv_name"));
+
+        phone.type("rc_edit_text", "你好，晴天");
+        phone.click("rc_send_toggle");
+        assertEquals("RC:TxtMsg", last(10002).get("objectName").getAsString());
+        assertTrue(content(last(10002)).contains("你好，晴天"));
+
+        Phone.backend().credit(me, 100);
+        phone.click("imageGift");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShowGiftDialog);
+        ((ViewGroup) phone.find("ll_gifts")).getChildAt(0).performClick();
+        phone.settle();
+        assertEquals("TT:GiftMsg", last(10002).get("objectName").getAsString());
+        assertEquals(90, Phone.backend().users.get(me).get("diamonds").getAsInt());
+
+        Phone.backend().deliver(10002, me, "RC:TxtMsg", Base64.encodeToString(TextMessage.obtain("谢谢你的玫瑰").encode(), Base64.NO_WRAP));
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        phone.settle();
+        assertTrue(phone.screen(), phone.screen().contains("谢谢你的玫瑰"));
+    }
+}
