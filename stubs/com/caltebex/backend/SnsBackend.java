@@ -752,6 +752,22 @@ public class SnsBackend {
         inbox.computeIfAbsent(toUid, k -> new ArrayList<>()).add(m);
     }
 
+    /** The server's own IM command to a user: an event of the app (its class name) with its data as JSON. */
+    public synchronized void command(int toUid, String name, String data) {
+        JsonObject m = new JsonObject();
+        m.addProperty("messageId", nextMessageId++);
+        m.addProperty("sentTime", System.currentTimeMillis());
+        m.addProperty("senderUserId", "system");
+        m.addProperty("type", "private");
+        m.addProperty("objectName", "RC:CmdMsg");
+        JsonObject body = new JsonObject();
+        body.addProperty("name", name);
+        body.addProperty("data", data);
+        m.addProperty("content", java.util.Base64.getEncoder().encodeToString(body.toString().getBytes(StandardCharsets.UTF_8)));
+        inbox.computeIfAbsent(toUid, k -> new ArrayList<>()).add(m);
+        log("command " + name + " to " + toUid);
+    }
+
     /** Whether a's list of this relation (follows or blacks) holds b. */
     private static boolean related(Map<Integer, java.util.Set<Integer>> rel, JsonObject a, JsonObject b) {
         return rel.getOrDefault(a.get("id").getAsInt(), java.util.Collections.emptySet()).contains(b.get("id").getAsInt());

@@ -39,6 +39,7 @@ public class RongIMClient {
         // the SDK's own message types are known without registering them
         registerMessageType(io.rong.message.TextMessage.class);
         registerMessageType(io.rong.message.ImageMessage.class);
+        registerMessageType(io.rong.message.CommandMessage.class);
     }
 
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -156,11 +157,12 @@ public class RongIMClient {
     }
 
     private synchronized void store(Message m, boolean incoming) {
+        MessageTag tag = m.getContent() == null ? null : m.getContent().getClass().getAnnotation(MessageTag.class);
+        if (tag != null && (tag.flag() & MessageTag.ISPERSISTED) == 0) return;
         String key = m.getConversationType().getName() + ":" + m.getTargetId();
         List<Message> list = conversations.get(key);
         if (list == null) conversations.put(key, list = new ArrayList<>());
         list.add(m);
-        MessageTag tag = m.getContent() == null ? null : m.getContent().getClass().getAnnotation(MessageTag.class);
         if (incoming && tag != null && (tag.flag() & MessageTag.ISCOUNTED) == MessageTag.ISCOUNTED) {
             Integer n = unread.get(key);
             unread.put(key, n == null ? 1 : n + 1);

@@ -170,7 +170,7 @@ public class Phone {
                     choosePicture(caller, forResult);
                 } else {
                     open(next);
-                    if (forResult != null && top() != caller) {
+                    if (forResult != null && forResult.requestCode >= 0 && top() != caller) {
                         callers.put(top(), forResult);
                         callerOf.put(top(), caller);
                     }

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I1-I3 a private chat both ways, I5 a gift in the chat. */
+/** I1-I3 a private chat both ways and the conversation list, I5 a gift in the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -65,5 +65,44 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         phone.settle();
         assertTrue(phone.screen(), phone.screen().contains("谢谢你的玫瑰"));
+
+        phone.back();
+        phone.click("navigation_message");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        android.widget.ListView list = findList(phone.top().getWindow().getDecorView());
+        assertTrue(phone.screen(), phone.screen().contains("晴天"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        phone.settle();
+        assertTrue("a tap on the conversation list opens the chat", phone.top() instanceof ConversationActivity);
+    }
+
+    private static android.widget.ListView findList(android.view.View v) {
+        if (v instanceof android.widget.ListView && v.isShown()) return (android.widget.ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.widget.ListView l = findList(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+
+    /** I8 server commands become the app's events, each on the bus its handler listens on. */
+    @Test
+    public void serverCommandsReachTheChatAndTheMainScreen() throws Exception {
+        Phone phone = new Phone().onMain("13700000802", true);
+        int me = Phone.backend().uidOfMobile("13700000802");
+        RongIM.getInstance().startConversation(phone.top(), Conversation.ConversationType.PRIVATE, "u10003", "橙子");
+        phone.settle();
+        Phone.backend().command(me, "Balance2NoticeEvent", "{\"tips\":\"钻石不足，充值后继续聊天\"}");
+        Thread.sleep(1500);
+        phone.settle();
+        assertEquals("钻石不足，充值后继续聊天", phone.text("tv_top_ups"));
+
+        phone.back();
+        Phone.backend().command(me, "CertificationEvent", "{}");
+        Thread.sleep(1500);
+        phone.settle();
+        assertTrue(phone.top() instanceof com.caltebex.sns.ui.init.InitCertificationActivity);
     }
 }
