@@ -60,7 +60,8 @@ public class HomeTest {
         refresh.autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         phone.settle();
-        assertEquals("both pages of the six women", 6, grid.getAdapter().getItemCount());
+        long women = Phone.backend().users.values().stream().filter(u -> u.get("sex").getAsInt() == 2).count();
+        assertEquals("the first two pages of four", Math.min(women, 8), grid.getAdapter().getItemCount());
     }
 
     @Test
