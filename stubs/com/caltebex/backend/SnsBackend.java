@@ -63,6 +63,11 @@ public class SnsBackend {
     private final Map<Integer, List<long[]>> visits = new HashMap<>();
     /** Greetings sent from the home grid, as "fromId>toUserId". */
     public final java.util.Set<String> chatUps = new java.util.HashSet<>();
+    /** WeChat-id orders, numbered from 1: from, to, gift, status (0 waiting, 1 agreed, 2 refused). */
+    private final List<JsonObject> orders = new ArrayList<>();
+    /** Call minutes of two users ("lowId-highId"). */
+    private final Map<String, Integer> callMinutes = new HashMap<>();
+    private static final int NEED_MINUTES = 1;
     /** Friendliness of two users ("lowId-highId"), raised by gifts. */
     private final Map<String, Integer> friendly = new HashMap<>();
     public final List<Map<String, String>> reports = new ArrayList<>();
@@ -622,7 +627,11 @@ public class SnsBackend {
                 d.add("userDynamics", o.has("dynamics") ? o.get("dynamics") : new JsonArray());
                 d.addProperty("isBlack", related(blacks, u, o) ? 1 : 0);
                 JsonObject wx = new JsonObject();
-                wx.addProperty("show", false);
+                JsonObject order = lastOrder(u, o);
+                wx.addProperty("show", o.has("wxCode"));
+                wx.addProperty("apply", order == null ? 0 : order.get("status").getAsInt() == 0 ? 1 : order.get("status").getAsInt() == 1 ? 3 : 2);
+                wx.addProperty("orderId", order == null ? 0 : order.get("orderId").getAsInt());
+                wx.addProperty("buttonName", "查看微信");
                 d.add("weixin", wx);
                 return d;
             }
@@ -722,6 +731,87 @@ public class SnsBackend {
             case "luckyDraw/showButton":
                 me(token);
                 return false;
+            case "weiXin/getGiftList":
+                return seed.getAsJsonArray("wxGifts");
+            case "weChat/showButton": {
+                JsonObject u = me(token);
+                JsonObject o = users.get(Integer.parseInt(need(f, "toUid", "参数错误")));
+                JsonObject order = lastOrder(u, o);
+                JsonObject b = new JsonObject();
+                b.addProperty("isNew", true);
+                b.addProperty("isOk", o.has("wxCode"));
+                b.addProperty("desc", o.has("wxCode") ? "" : "对方未填写微信号");
+                b.addProperty("orderId", order == null || order.get("status").getAsInt() == 2 ? 0 : order.get("orderId").getAsInt());
+                return b;
+            }
+            case "weChat/canAskForCode":
+            case "weiXin/canAskForCode": {
+                JsonObject u = me(token);
+                JsonObject o = users.get(Integer.parseInt(f.containsKey("toUid") ? f.get("toUid") : need(f, "uid", "参数错误")));
+                JsonObject gift = seed.getAsJsonArray("wxGifts").get(0).getAsJsonObject();
+                JsonObject a = new JsonObject();
+                int minutes = callMinutes.getOrDefault(pair(u, o), 0);
+                a.addProperty("isAsk", o.has("wxCode") && minutes >= NEED_MINUTES);
+                a.addProperty("minute", minutes);
+                a.addProperty("needMinute", NEED_MINUTES);
+                a.add("giftId", gift.get("id"));
+                a.add("giftImgUrl", gift.get("imgUrl"));
+                a.add("giftName", gift.get("name"));
+                a.addProperty("giftPrice", gift.get("price").getAsString());
+                return a;
+            }
+            case "weChat/buyWeiXinCode":
+            case "weiXin/askForCode": {
+                JsonObject u = me(token);
+                JsonObject o = users.get(Integer.parseInt(need(f, "toUid", "参数错误")));
+                JsonObject gift = null;
+                for (JsonElement g : seed.getAsJsonArray("wxGifts")) {
+                    if (g.getAsJsonObject().get("id").getAsString().equals(f.get("giftId"))) gift = g.getAsJsonObject();
+                }
+                if (o == null || gift == null) throw fail("参数错误");
+                JsonObject pending = lastOrder(u, o);
+                if (pending != null && pending.get("status").getAsInt() == 0) throw fail("请勿重复索取，请先等待对方意见");
+                int price = gift.get("price").getAsInt();
+                if (u.get("diamonds").getAsInt() < price) throw new Reply(7005, "钻石不足，请充值", null);
+                u.addProperty("diamonds", u.get("diamonds").getAsInt() - price);
+                JsonObject order = new JsonObject();
+                order.addProperty("orderId", orders.size() + 1);
+                order.add("from", u.get("id"));
+                order.add("to", o.get("id"));
+                order.add("gift", gift);
+                order.addProperty("status", 0);
+                orders.add(order);
+                JsonObject r = new JsonObject();
+                r.addProperty("isAsk", true);
+                r.addProperty("orderId", order.get("orderId").getAsString());
+                return r;
+            }
+            case "weChat/queryOrderInfoById2":
+            case "weiXin/queryOrderInfoById": {
+                JsonObject u = me(token);
+                JsonObject order = order(f);
+                boolean owner = order.get("to").getAsInt() == u.get("id").getAsInt();
+                JsonObject other = users.get(order.get(owner ? "from" : "to").getAsInt());
+                JsonObject i = new JsonObject();
+                i.add("orderId", order.get("orderId"));
+                i.add("nickName", other.get("nickName"));
+                i.add("headImgUrl", other.get("headImgUrl"));
+                i.add("giftName", order.getAsJsonObject("gift").get("name"));
+                i.add("giftImgUrl", order.getAsJsonObject("gift").get("imgUrl"));
+                i.add("price", order.getAsJsonObject("gift").get("price"));
+                i.add("status", order.get("status"));
+                if (!owner && order.get("status").getAsInt() == 1) i.add("wxCode", users.get(order.get("to").getAsInt()).get("wxCode"));
+                i.addProperty("canConfirm", owner && order.get("status").getAsInt() == 0);
+                return i;
+            }
+            case "weChat/confirm":
+            case "weiXin/confirm": {
+                JsonObject u = me(token);
+                JsonObject order = order(f);
+                if (order.get("to").getAsInt() != u.get("id").getAsInt() || order.get("status").getAsInt() != 0) throw fail("订单已处理");
+                order.addProperty("status", 1);
+                return true;
+            }
             case "accusation/typeList":
                 return seed.getAsJsonArray("reportTypes");
             case "accusation/add":
@@ -766,6 +856,26 @@ public class SnsBackend {
         m.addProperty("content", java.util.Base64.getEncoder().encodeToString(body.toString().getBytes(StandardCharsets.UTF_8)));
         inbox.computeIfAbsent(toUid, k -> new ArrayList<>()).add(m);
         log("command " + name + " to " + toUid);
+    }
+
+    /** A user's newest WeChat-id order to another user, or null. */
+    private JsonObject lastOrder(JsonObject from, JsonObject to) {
+        JsonObject last = null;
+        for (JsonObject o : orders) {
+            if (o.get("from").getAsInt() == from.get("id").getAsInt() && o.get("to").getAsInt() == to.get("id").getAsInt()) last = o;
+        }
+        return last;
+    }
+
+    private JsonObject order(Map<String, String> f) {
+        int id = Integer.parseInt(need(f, "orderId", "参数错误"));
+        if (id < 1 || id > orders.size()) throw fail("订单不存在");
+        return orders.get(id - 1);
+    }
+
+    /** A test's own record of call minutes between two users (asking for a WeChat id needs some). */
+    public synchronized void callMinutes(int a, int b, int minutes) {
+        callMinutes.put(pair(users.get(a), users.get(b)), minutes);
     }
 
     /** Whether a's list of this relation (follows or blacks) holds b. */

@@ -516,8 +516,8 @@ public class UserInfoActivity extends BaseActivity {
                 KLog.i(TAG, "friendly:" + result.getFriendly() + ",guardMessage:" + result.getGuardMessage() + ",guard:" + result.getIsGuard());
                 KLog.i(LogTag.COMMON, "我的融云ID：" + SnsRepository.getInstance().getUserId() + "对方融云ID:" + result.getUserId());
                 // A missing or empty photo list is replaced by a single entry built from the head
-                // image, so the banner always has at least one image. strHeadUrl is assigned only
-                // in this branch, so it stays null when the profile has photos.
+                // image, so the banner always has at least one image.
+                strHeadUrl = result.getHeadImgUrl();
                 if (result.getPhotoList() != null && result.getPhotoList().size() > 0) {
                     photoList = result.getPhotoList();
                 } else {
@@ -525,7 +525,6 @@ public class UserInfoActivity extends BaseActivity {
                     UserPhoto userPhoto = new UserPhoto();
                     userPhoto.setId(-666);
                     userPhoto.setName("");
-                    strHeadUrl = result.getHeadImgUrl();
                     userPhoto.setImgUrl(strHeadUrl);
                     photoList.add(userPhoto);
                 }

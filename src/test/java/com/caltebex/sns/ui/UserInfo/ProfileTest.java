@@ -1,0 +1,71 @@
+package com.caltebex.sns.ui.UserInfo;
+
+import android.content.Intent;
+import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltebex.sns.Phone;
+import com.caltebex.sns.ui.View.dialog.AskForWxErrorDialog;
+import com.caltebex.sns.ui.askForWx.AskForWxStateActivity2_0;
+import com.caltebex.sns.ui.me.ReportUserActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** U1 a profile, U5 asking for a WeChat id, U6 report, U7 dynamics. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private static Phone profileOf(String mobile, String userId) throws Exception {
+        Phone phone = new Phone().onMain(mobile, true);
+        phone.start(new Intent(phone.top(), UserInfoActivity.class).putExtra("userId", userId));
+        return phone;
+    }
+
+    @Test
+    public void askingForAWeChatIdNeedsCallTimeThenSendsTheRequest() throws Exception {
+        Phone phone = profileOf("13700000901", "u10001");
+        assertEquals("小雨", phone.text("tvNick"));
+        phone.click("ll_exact_wx");
+        assertTrue("not yet eligible", ShadowDialog.getLatestDialog() instanceof AskForWxErrorDialog);
+        phone.back();
+
+        int me = Phone.backend().uidOfMobile("13700000901");
+        Phone.backend().callMinutes(me, 10001, 3);
+        Phone.backend().credit(me, 100);
+        phone.click("ll_exact_wx");
+        phone.click("tv_send");
+        assertTrue(phone.top() instanceof AskForWxStateActivity2_0);
+        assertEquals(80, Phone.backend().users.get(me).get("diamonds").getAsInt());
+        List<JsonObject> inbox = Phone.backend().inbox.get(10001);
+        assertEquals("TT:AskForWx2_0Msg", inbox.get(inbox.size() - 1).get("objectName").getAsString());
+    }
+
+    @Test
+    public void dynamicsOpenAndAReportIsSent() throws Exception {
+        Phone phone = profileOf("13700000902", "u10001");
+        RecyclerView dynamics = phone.top().findViewById(com.caltebex.sns.R.id.rv_dynamic_list);
+        dynamics.getLayoutManager().findViewByPosition(0).performClick();
+        phone.settle();
+        assertTrue(phone.top() instanceof DynamicsDetailActivity);
+        assertEquals("今天天气真好", phone.text("tv_dynamic_content"));
+
+        phone.start(new Intent(phone.top(), ReportUserActivity.class).putExtra("userId", "u10001").putExtra("type", 0).putExtra("callId", 0));
+        phone.click("tv_submit");
+        assertEquals("请选择举报类型", phone.lastToast());
+        RadioGroup types = (RadioGroup) phone.find("rg_types");
+        types.check(types.getChildAt(2).getId());
+        phone.click("tv_submit");
+        assertEquals("举报成功，我们会尽快处理", phone.lastToast());
+        assertEquals("3", Phone.backend().reports.get(Phone.backend().reports.size() - 1).get("typeId"));
+    }
+}
