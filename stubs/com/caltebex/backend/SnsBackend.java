@@ -68,6 +68,11 @@ public class SnsBackend {
     /** Call minutes of two users ("lowId-highId"). */
     private final Map<String, Integer> callMinutes = new HashMap<>();
     private static final int NEED_MINUTES = 1;
+    private static final int AUDIO_PRICE = 20, VIDEO_PRICE = 40, BEAUTY_PRICE = 10;
+    /** Reports of calls, as "path userId callId", and when each call was connected. */
+    public final List<String> callReports = new ArrayList<>();
+    private final Map<String, Long> callStarts = new HashMap<>();
+    private final Map<String, String> callPeers = new HashMap<>();
     /** Friendliness of two users ("lowId-highId"), raised by gifts. */
     private final Map<String, Integer> friendly = new HashMap<>();
     public final List<Map<String, String>> reports = new ArrayList<>();
@@ -810,6 +815,65 @@ public class SnsBackend {
                 JsonObject order = order(f);
                 if (order.get("to").getAsInt() != u.get("id").getAsInt() || order.get("status").getAsInt() != 0) throw fail("订单已处理");
                 order.addProperty("status", 1);
+                return true;
+            }
+            case "call/callOutInfo":
+            case "call/callInInfo": {
+                JsonObject u = me(token);
+                JsonObject o = userByKey("userId", need(f, "targetId", "参数错误"), false);
+                if (o == null) throw fail("用户不存在");
+                int media = Integer.parseInt(f.getOrDefault("mediaType", "1"));
+                int price = media == 2 ? VIDEO_PRICE : AUDIO_PRICE;
+                boolean pays = u.get("sex").getAsInt() == 1;
+                JsonObject c = new JsonObject();
+                c.addProperty("errCode", pays && u.get("diamonds").getAsInt() < price ? 1000 : 0);
+                c.addProperty("errMessage", pays && u.get("diamonds").getAsInt() < price ? "钻石不足，请充值" : "");
+                c.addProperty("price", pays ? price : 0);
+                c.addProperty("mediaType", media);
+                c.add("targetUid", o.get("id"));
+                c.add("targetUserId", o.get("userId"));
+                c.add("targetNickName", o.get("nickName"));
+                c.add("targetHeadImgUrl", o.get("headImgUrl"));
+                c.add("targetSex", o.get("sex"));
+                c.addProperty("city", o.has("city") ? o.get("city").getAsString() : "");
+                return c;
+            }
+            case "call/callOut":
+            case "call/callIn":
+            case "call/callConnected":
+            case "call/callHandUp":
+            case "call/callDisconnected": {
+                JsonObject u = me(token);
+                String callId = need(f, "callId", "参数错误");
+                callReports.add(path + " " + u.get("userId").getAsString() + " " + callId);
+                JsonObject peer = f.containsKey("targetId") ? userByKey("userId", f.get("targetId"), false) : null;
+                if (peer != null) callPeers.putIfAbsent(callId, pair(u, peer));
+                if (path.endsWith("callConnected")) callStarts.putIfAbsent(callId, System.currentTimeMillis());
+                Long start = path.endsWith("callDisconnected") ? callStarts.remove(callId) : null;
+                if (start != null) command(u.get("id").getAsInt(), "CallCommentEvent", "{}");
+                if (start != null && callPeers.containsKey(callId)) {
+                    callMinutes.merge(callPeers.get(callId), (int) ((System.currentTimeMillis() - start) / 60000) + 1, Integer::sum);
+                }
+                return true;
+            }
+            case "call/game_dice": {
+                me(token);
+                JsonObject d = new JsonObject();
+                d.addProperty("num", 1 + random.nextInt(10));
+                return d;
+            }
+            case "userSettings/checkBeauty": {
+                JsonObject u = me(token);
+                JsonObject b = new JsonObject();
+                b.addProperty("status", u.has("beauty"));
+                b.addProperty("message2", "开通美颜需要" + BEAUTY_PRICE + "钻石");
+                return b;
+            }
+            case "userSettings/payBeautyOrder": {
+                JsonObject u = me(token);
+                if (u.get("diamonds").getAsInt() < BEAUTY_PRICE) throw new Reply(7005, "钻石不足，请充值", null);
+                u.addProperty("diamonds", u.get("diamonds").getAsInt() - BEAUTY_PRICE);
+                u.addProperty("beauty", 1);
                 return true;
             }
             case "accusation/typeList":

@@ -1,5 +1,5 @@
 // Stand-in for RongCloud CallKit (not served): opens the app's call screen, as the kit does, with the
-// intent action "<package>.intent.action.voip.SINGLEAUDIO" or "...SINGLEVIDEO" and the extras
+// intent action "io.rong.intent.action.voip.SINGLEAUDIO" or "...SINGLEVIDEO" and the extras
 // conversationType, targetId, mediaType and callAction.
 package io.rong.callkit;
 
@@ -10,8 +10,7 @@ public class RongCallKit {
     public enum CallMediaType { CALL_MEDIA_TYPE_AUDIO, CALL_MEDIA_TYPE_VIDEO }
 
     public static void startSingleCall(Context context, String targetId, CallMediaType mediaType) {
-        String action = context.getPackageName() + (mediaType == CallMediaType.CALL_MEDIA_TYPE_AUDIO
-                ? ".intent.action.voip.SINGLEAUDIO" : ".intent.action.voip.SINGLEVIDEO");
+        String action = mediaType == CallMediaType.CALL_MEDIA_TYPE_AUDIO ? RongCallModule.ACTION_AUDIO : RongCallModule.ACTION_VIDEO;
         Intent intent = new Intent(action);
         intent.setPackage(context.getPackageName());
         intent.putExtra("conversationType", "private");

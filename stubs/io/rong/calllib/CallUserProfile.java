@@ -12,4 +12,6 @@ public class CallUserProfile {
 
     public String getUserId() { return userId; }
     public RongCallCommon.CallMediaType getMediaType() { return mediaType; }
+    /** No video is carried: there is no view to show. */
+    public android.view.SurfaceView getVideoView() { return null; }
 }

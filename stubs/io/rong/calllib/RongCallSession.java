@@ -6,14 +6,14 @@ import java.util.List;
 
 import io.rong.imlib.model.Conversation;
 
-public class RongCallSession {
+public class RongCallSession implements android.os.Parcelable {
     private final String callId;
     private final String targetId;
     private final String callerUserId;
     private final RongCallCommon.CallMediaType mediaType;
     private final List<CallUserProfile> participantProfileList = new ArrayList<>();
     private String sessionId;
-    private long startTime;
+    private final long startTime;
     private long activeTime;
 
     public RongCallSession(String callId, String callerUserId, String targetId, RongCallCommon.CallMediaType mediaType) {
@@ -38,4 +38,30 @@ public class RongCallSession {
     public long getStartTime() { return startTime; }
     public long getActiveTime() { return activeTime; }
     public void setActiveTime(long activeTime) { this.activeTime = activeTime; }
+
+    @Override
+    public int describeContents() { return 0; }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(callId);
+        dest.writeString(callerUserId);
+        dest.writeString(targetId);
+        dest.writeInt(mediaType.getValue());
+        dest.writeString(sessionId);
+        dest.writeLong(activeTime);
+    }
+
+    public static final Creator<RongCallSession> CREATOR = new Creator<RongCallSession>() {
+        @Override
+        public RongCallSession createFromParcel(android.os.Parcel in) {
+            RongCallSession s = new RongCallSession(in.readString(), in.readString(), in.readString(), RongCallCommon.CallMediaType.valueOf(in.readInt()));
+            s.sessionId = in.readString();
+            s.activeTime = in.readLong();
+            return s;
+        }
+
+        @Override
+        public RongCallSession[] newArray(int size) { return new RongCallSession[size]; }
+    };
 }

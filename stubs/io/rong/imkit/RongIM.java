@@ -28,6 +28,7 @@ public class RongIM {
     private static ConversationClickListener conversationClickListener;
     private static UserInfoProvider userInfoProvider;
     private static String appKey;
+    private static Context appContext;
 
     private IContainerItemProvider.ConversationProvider<?> conversationTemplate;
     private OnSendMessageListener sendMessageListener;
@@ -45,6 +46,12 @@ public class RongIM {
 
     public static void init(Context context, String key, boolean enablePush) {
         appKey = key;
+        appContext = context.getApplicationContext();
+    }
+
+    /** The app, for the kit's modules (the call module opens the call screen from it). */
+    public static Context getAppContext() {
+        return appContext;
     }
 
     public static void connect(String token, int timeLimit, RongIMClient.ConnectCallback callback) {

@@ -27,6 +27,8 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
+import io.rong.calllib.CallSignalMessage;
+import io.rong.calllib.RongCallClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -40,6 +42,7 @@ public class RongIMClient {
         registerMessageType(io.rong.message.TextMessage.class);
         registerMessageType(io.rong.message.ImageMessage.class);
         registerMessageType(io.rong.message.CommandMessage.class);
+        registerMessageType(CallSignalMessage.class);
     }
 
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -238,6 +241,10 @@ public class RongIMClient {
                 m.setExpansion(map);
             }
             m.setReceivedTime(System.currentTimeMillis());
+            if (content instanceof CallSignalMessage) {
+                main.post(() -> RongCallClient.getInstance().onSignal(m));
+                continue;
+            }
             store(m, true);
             int left = list.length() - 1 - i;
             main.post(() -> { if (receiveListener != null) receiveListener.onReceived(m, left); });

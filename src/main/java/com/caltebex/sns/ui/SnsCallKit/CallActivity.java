@@ -753,6 +753,7 @@ public class CallActivity extends BaseCallActivity {
         // selection before the selection is flipped.
         RongCallClient.getInstance().setEnableSpeakerphone(!view.isSelected());
         view.setSelected(!view.isSelected());
+        handFree = view.isSelected();
     }
 
     public void onCallLargeClick(View view) {
@@ -783,6 +784,7 @@ public class CallActivity extends BaseCallActivity {
         // then the state is flipped. Both steps read isSelected, so they must stay in this order.
         RongCallClient.getInstance().setEnableLocalAudio(view.isSelected());
         view.setSelected(!view.isSelected());
+        muted = view.isSelected();
     }
 
     /**
@@ -1094,6 +1096,7 @@ public class CallActivity extends BaseCallActivity {
         super.onCallOutgoing(callSession, localVideo);
         //更新roomId
         this.callSession = callSession;
+        this.roomId = callSession.getCallId();
         postStatusText("正在拔号...");
         changeState(CALL_STATE_CALLING);
 
