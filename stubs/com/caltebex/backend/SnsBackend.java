@@ -377,8 +377,22 @@ public class SnsBackend {
                 return o;
             }
             case "user/myUserInfoSimple":
-            case "user/myUserInfo":
-                return userInfo(me(token));
+            case "user/myUserInfo": {
+                JsonObject u = me(token);
+                JsonObject o = listed(u, u);
+                int following = follows.getOrDefault(u.get("id").getAsInt(), java.util.Collections.emptySet()).size();
+                o.addProperty("following", following);
+                o.addProperty("visitCount", String.valueOf(visits.getOrDefault(u.get("id").getAsInt(), new ArrayList<>()).size()));
+                o.addProperty("priceVoice", AUDIO_PRICE);
+                o.addProperty("priceVideo", VIDEO_PRICE);
+                return o;
+            }
+            case "user/openShop": {
+                me(token);
+                JsonObject shop = new JsonObject();
+                shop.addProperty("isShow", false);
+                return shop;
+            }
             case "login/sendSms": {
                 String mobile = need(f, "mobile", "请输入手机号码");
                 if (!mobile.matches("1\\d{10}")) throw fail("手机号码格式有误");

@@ -1007,8 +1007,8 @@ public class MeEditActivity extends BaseActivity {
                     ivEditAvatar.setImageBitmap(bitmap);
                 }
                 break;
-            case RESULT_OK:
-                if (requestCode == 0x29a) {
+            case 0x29a:
+                if (resultCode == RESULT_OK) {
                     tvSignStatus.setText(Objects.requireNonNull(data.getExtras()).getString("signatureText"));
 
                 }

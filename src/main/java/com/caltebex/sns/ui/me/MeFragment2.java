@@ -345,7 +345,14 @@ public class MeFragment2 extends Fragment {
                 mineFansCount.setText("" + myUserInfo.getFollower());
                 mineAttentionCount.setText("" + myUserInfo.getFollowing());
                 mineVisitCount.setText("" + myUserInfo.getVisitCount());
-                tvUserAge.setText(myUserInfo.getBirthday());
+                // the age, from the birthday (yyyy-MM-dd)
+                if (!TextUtils.isEmpty(myUserInfo.getBirthday())) {
+                    String[] ymd = myUserInfo.getBirthday().split("-");
+                    java.util.Calendar now = java.util.Calendar.getInstance();
+                    int monthDay = (now.get(java.util.Calendar.MONTH) + 1) * 100 + now.get(java.util.Calendar.DAY_OF_MONTH);
+                    int age = now.get(java.util.Calendar.YEAR) - Integer.parseInt(ymd[0]) - (monthDay < Integer.parseInt(ymd[1]) * 100 + Integer.parseInt(ymd[2]) ? 1 : 0);
+                    tvUserAge.setText(age + "岁");
+                }
                 if (myUserInfo.getVerifyMobile() == 0) { // 未绑定手机号
                     clIntentBindingMobile.setVisibility(View.VISIBLE);
                 } else { // 绑定手机号
@@ -646,8 +653,7 @@ public class MeFragment2 extends Fragment {
 
             case R.id.ll_setting:
                 Intent intent2 = new Intent(getActivity(), MeSetUpActivity.class);
-                // The extra key ends with a space, and the reading side must use the same key.
-                intent2.putExtra("charges ", strCharges);
+                intent2.putExtra("charges", strCharges);
                 startActivity(intent2);
                 break;
             case R.id.ll_my_record:

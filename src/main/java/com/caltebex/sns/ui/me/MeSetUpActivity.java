@@ -1,0 +1,20 @@
+package com.caltebex.sns.ui.me;
+
+import android.os.Bundle;
+
+import com.caltebex.sns.R;
+import com.caltebex.sns.ui.BaseActivity;
+
+/**
+ * 设置: the settings, with the user's call prices (extra "charges").
+ */
+public class MeSetUpActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain);
+        initTitle("设置");
+        ((android.widget.TextView) findViewById(R.id.tv_plain)).setText(getIntent().getStringExtra("charges"));
+    }
+}

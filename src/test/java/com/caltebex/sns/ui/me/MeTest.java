@@ -1,0 +1,26 @@
+package com.caltebex.sns.ui.me;
+
+import com.caltebex.sns.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** E1 the Me tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTest {
+
+    @Test
+    public void meTabShowsTheUserAndBalances() throws Exception {
+        Phone phone = new Phone().onMain("13700001101", true);
+        int me = Phone.backend().uidOfMobile("13700001101");
+        Phone.backend().credit(me, 30);
+        phone.click("navigation_me");
+        assertEquals(String.valueOf(me), phone.text("tv_user_id"));
+        assertEquals("30", phone.text("tv_user_diamond"));
+        assertEquals("0", phone.text("tv_mine_visit_count"));
+    }
+}
