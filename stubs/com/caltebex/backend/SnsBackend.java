@@ -76,6 +76,8 @@ public class SnsBackend {
     /** Friendliness of two users ("lowId-highId"), raised by gifts. */
     private final Map<String, Integer> friendly = new HashMap<>();
     public final List<Map<String, String>> reports = new ArrayList<>();
+    /** Guards bought: from, to, product, ctime. */
+    private final List<JsonObject> guards = new ArrayList<>();
     private int nextUid = 10001;
     private int nextMessageId = 1;
     private int nextDevice = 1;
@@ -889,6 +891,57 @@ public class SnsBackend {
                 u.addProperty("diamonds", u.get("diamonds").getAsInt() - BEAUTY_PRICE);
                 u.addProperty("beauty", 1);
                 return true;
+            }
+            case "guard/productList":
+                me(token);
+                return seed.getAsJsonArray("guardProducts");
+            case "guard/canSendShare": {
+                JsonObject u = me(token);
+                JsonObject o = users.get(Integer.parseInt(need(f, "toUid", "参数错误")));
+                return o != null && friendly.getOrDefault(pair(u, o), 0) >= 100;
+            }
+            case "guard/buyGuard": {
+                JsonObject u = me(token);
+                JsonObject o = users.get(Integer.parseInt(need(f, "toUid", "参数错误")));
+                JsonObject product = null;
+                for (JsonElement g : seed.getAsJsonArray("guardProducts")) {
+                    if (g.getAsJsonObject().get("id").getAsString().equals(f.get("productId"))) product = g.getAsJsonObject();
+                }
+                if (o == null || product == null) throw fail("参数错误");
+                int price = product.get("price").getAsInt();
+                if (u.get("diamonds").getAsInt() < price) throw new Reply(7005, "钻石不足，请充值", null);
+                u.addProperty("diamonds", u.get("diamonds").getAsInt() - price);
+                JsonObject guard = new JsonObject();
+                guard.add("from", u.get("id"));
+                guard.add("to", o.get("id"));
+                guard.add("product", product);
+                guard.addProperty("ctime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+                guards.add(guard);
+                JsonObject r = new JsonObject();
+                r.addProperty("orderId", guards.size());
+                return r;
+            }
+            case "guard/fromGuardList":
+            case "guard/toGuardList":
+            case "guard/guardDetail": {
+                JsonObject u = me(token);
+                boolean mine = path.endsWith("fromGuardList");
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonObject g : guards) {
+                    if (g.get(mine ? "from" : "to").getAsInt() != u.get("id").getAsInt()) continue;
+                    JsonObject other = users.get(g.get(mine ? "to" : "from").getAsInt());
+                    JsonObject row = new JsonObject();
+                    row.add("uid", other.get("id"));
+                    row.add("userId", other.get("userId"));
+                    row.add("nickName", other.get("nickName"));
+                    row.add("headImgUrl", other.get("headImgUrl"));
+                    row.addProperty("content", g.getAsJsonObject("product").get("name").getAsString());
+                    row.add("name", g.getAsJsonObject("product").get("name"));
+                    row.add("price", g.getAsJsonObject("product").get("price"));
+                    row.add("ctime", g.get("ctime"));
+                    list.add(row);
+                }
+                return page(list, Integer.parseInt(f.getOrDefault("pageNum", "1")));
             }
             case "accusation/typeList":
                 return seed.getAsJsonArray("reportTypes");

@@ -23,4 +23,14 @@ public class MeTest {
         assertEquals("30", phone.text("tv_user_diamond"));
         assertEquals("0", phone.text("tv_mine_visit_count"));
     }
+
+    /** E6 the guard lists open from the Me tab. */
+    @Test
+    public void guardListsOpenFromTheMeTab() throws Exception {
+        Phone phone = new Phone().onMain("13700001102", true);
+        phone.click("navigation_me");
+        phone.click("cl_my_shouhu_list");
+        assertTrue(phone.screen(), phone.top() instanceof com.caltebex.sns.ui.me.ShouHu.MyShouHuListActivity);
+        assertTrue(phone.screen(), phone.screen().contains("我守护的"));
+    }
 }
