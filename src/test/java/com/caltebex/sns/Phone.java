@@ -66,6 +66,7 @@ public class Phone {
     /** Grants what the app asks for (the user taps "allow") and opens the launcher activity. */
     public Phone launch() throws Exception {
         backend();
+        newProcess();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -75,6 +76,20 @@ public class Phone {
         open(home);
         settle();
         return this;
+    }
+
+    /**
+     * The app starts in a new process, as on a phone: the tests of a run share one JVM, so what an app
+     * started earlier left in static state (subscribers on the event buses, its one-time set-up) goes.
+     */
+    private static void newProcess() throws ReflectiveOperationException {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        java.lang.reflect.Field kitBus = io.rong.eventbus.EventBus.class.getDeclaredField("subscribers");
+        kitBus.setAccessible(true);
+        ((List<?>) kitBus.get(io.rong.eventbus.EventBus.getDefault())).clear();
+        com.caltebex.sns.app.SnsApplication.locationService = null;
     }
 
     @SuppressWarnings("unchecked")
@@ -127,6 +142,17 @@ public class Phone {
         top().startActivity(intent);
         settle();
         return this;
+    }
+
+    /** Lets the app run (its clock too) until the condition holds, as a user waits; false after 20 s. */
+    public boolean until(java.util.function.BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            settle();
+        }
+        return condition.getAsBoolean();
     }
 
     public String lastToast() {

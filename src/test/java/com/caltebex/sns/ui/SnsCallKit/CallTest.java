@@ -35,7 +35,6 @@ public class CallTest {
     private static void signal(int fromUid, int toUid, String kind, String callId) throws Exception {
         String body = "{\"kind\":\"" + kind + "\",\"callId\":\"" + callId + "\",\"mediaType\":1}";
         Phone.backend().deliver(fromUid, toUid, "RC:VCSignal", Base64.encodeToString(body.getBytes("UTF-8"), Base64.NO_WRAP));
-        Thread.sleep(1500);
     }
 
     private static String lastSignal(int uid) throws Exception {
@@ -68,8 +67,7 @@ public class CallTest {
         assertTrue(lastSignal(10001).contains("invite"));
 
         signal(10001, me, "accept", callId);
-        phone.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        phone.until(() -> ((android.widget.TextView) phone.find("tv_timer")).getText().length() > 0);
         assertTrue(phone.text("tv_timer"), phone.text("tv_timer").matches("00:0[1-9]"));
 
         button(phone.top().getWindow().getDecorView(), "挂断").performClick();
@@ -81,9 +79,7 @@ public class CallTest {
         for (String path : new String[]{"call/callOut", "call/callConnected", "call/callHandUp", "call/callDisconnected"}) {
             assertTrue(path + " in " + reports, reports.contains(path + " u" + me + " " + callId));
         }
-        Thread.sleep(1500);
-        phone.settle();
-        assertTrue("the after-call rating", phone.top() instanceof com.caltebex.sns.ui.im.CallSettlementActivity);
+        assertTrue("the after-call rating", phone.until(() -> phone.top() instanceof com.caltebex.sns.ui.im.CallSettlementActivity));
         CallLog log = SnsRepository.getInstance().getDaoSession().getCallLogDao().loadAll().get(0);
         assertEquals(callId, log.getCallId());
         assertNotNull(log.getEndTime());
@@ -94,8 +90,7 @@ public class CallTest {
         Phone phone = new Phone().onMain("13700001002", false);
         int me = Phone.backend().uidOfMobile("13700001002");
         signal(10007, me, "invite", "call-in-1");
-        phone.settle();
-        assertTrue(phone.top() instanceof CallActivity);
+        assertTrue(phone.until(() -> phone.top() instanceof CallActivity));
         assertTrue(String.join("\n", Phone.backend().callReports).contains("call/callIn u" + me + " call-in-1"));
         phone.click("btn_accept");
         assertTrue(lastSignal(10007).contains("accept"));

@@ -61,10 +61,7 @@ public class ChatTest {
         assertEquals(90, Phone.backend().users.get(me).get("diamonds").getAsInt());
 
         Phone.backend().deliver(10002, me, "RC:TxtMsg", Base64.encodeToString(TextMessage.obtain("谢谢你的玫瑰").encode(), Base64.NO_WRAP));
-        Thread.sleep(1500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        phone.settle();
-        assertTrue(phone.screen(), phone.screen().contains("谢谢你的玫瑰"));
+        assertTrue(phone.screen(), phone.until(() -> phone.screen().contains("谢谢你的玫瑰")));
 
         phone.back();
         phone.click("navigation_message");
@@ -95,14 +92,10 @@ public class ChatTest {
         RongIM.getInstance().startConversation(phone.top(), Conversation.ConversationType.PRIVATE, "u10003", "橙子");
         phone.settle();
         Phone.backend().command(me, "Balance2NoticeEvent", "{\"tips\":\"钻石不足，充值后继续聊天\"}");
-        Thread.sleep(1500);
-        phone.settle();
-        assertEquals("钻石不足，充值后继续聊天", phone.text("tv_top_ups"));
+        assertTrue(phone.until(() -> "钻石不足，充值后继续聊天".equals(phone.text("tv_top_ups"))));
 
         phone.back();
         Phone.backend().command(me, "CertificationEvent", "{}");
-        Thread.sleep(1500);
-        phone.settle();
-        assertTrue(phone.top() instanceof com.caltebex.sns.ui.init.InitCertificationActivity);
+        assertTrue(phone.until(() -> phone.top() instanceof com.caltebex.sns.ui.init.InitCertificationActivity));
     }
 }
