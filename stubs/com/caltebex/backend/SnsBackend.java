@@ -123,6 +123,20 @@ public class SnsBackend {
         u.addProperty("diamonds", u.get("diamonds").getAsInt() + diamonds);
     }
 
+    /** Recharge orders: orderId, uid, diamonds, paid. They stay unpaid: paying is a billing service. */
+    public final List<JsonObject> payOrders = new ArrayList<>();
+
+    /** A test's own payment of a recharge order: the diamonds are credited and the app is told. */
+    public synchronized void markPaid(String orderId) {
+        for (JsonObject o : payOrders) {
+            if (o.get("orderId").getAsString().equals(orderId) && !o.get("paid").getAsBoolean()) {
+                o.addProperty("paid", true);
+                credit(o.get("uid").getAsInt(), o.get("diamonds").getAsInt());
+                command(o.get("uid").getAsInt(), "PaySuccessEvent", "{\"diamonds\":" + o.get("diamonds").getAsInt() + "}");
+            }
+        }
+    }
+
     /** A test's own note that a user passed the face check. */
     public synchronized void certify(int uid) {
         users.get(uid).addProperty("userCertify", 1);
@@ -943,6 +957,34 @@ public class SnsBackend {
                 }
                 return page(list, Integer.parseInt(f.getOrDefault("pageNum", "1")));
             }
+            case "product/productList":
+                me(token);
+                return seed.getAsJsonArray("products");
+            case "pay/alipay2":
+            case "pay/wxpay3": {
+                JsonObject u = me(token);
+                JsonObject product = null;
+                for (JsonElement g : seed.getAsJsonArray("products")) {
+                    if (g.getAsJsonObject().get("id").getAsString().equals(f.get("productId"))) product = g.getAsJsonObject();
+                }
+                if (product == null) throw fail("商品不存在");
+                JsonObject order = new JsonObject();
+                order.addProperty("orderId", "p" + (payOrders.size() + 1));
+                order.add("uid", u.get("id"));
+                order.add("diamonds", product.get("diamonds"));
+                order.addProperty("paid", false);
+                payOrders.add(order);
+                log("pay order " + order);
+                if (path.endsWith("alipay2")) return "out_trade_no=" + order.get("orderId").getAsString() + "&total_amount=" + product.get("price").getAsInt();
+                JsonObject wx = new JsonObject();
+                wx.addProperty("appid", "wx-local");
+                wx.addProperty("partnerid", "sns");
+                wx.add("prepayid", order.get("orderId"));
+                wx.addProperty("noncestr", UUID.randomUUID().toString());
+                wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                wx.addProperty("sign", "");
+                return wx;
+            }
             case "accusation/typeList":
                 return seed.getAsJsonArray("reportTypes");
             case "accusation/add":
@@ -951,6 +993,12 @@ public class SnsBackend {
                 log("report " + f);
                 return true;
             default:
+                if (path.startsWith("user/modify")) {
+                    // one field of the profile, under its own name (nickName, birthday, height, ...)
+                    JsonObject u = me(token);
+                    f.forEach(u::addProperty);
+                    return true;
+                }
                 log("no such path: " + path);
                 throw fail("接口不存在：" + path);
         }

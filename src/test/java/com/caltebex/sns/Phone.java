@@ -220,9 +220,14 @@ public class Phone {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Dialog openDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+    /** The dialog on top of the screen: the last shown of the top activity's that still shows. */
+    public Dialog openDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == top())) return d;
+        }
+        return null;
     }
 
     /** The view with this id name, in the open dialog first, else on the screen. */

@@ -34,7 +34,7 @@ public class SnsReceiveMessageListener implements RongIMClient.OnReceiveMessageL
                 CMDUserChatUpMessageEvent.class, CertificationEvent.class, OpenUrlEvent.class, LuckDrawEventBean.class,
                 FirstFragmentEvent.class, LogoutMessageEvent.class, AdvMainFlyingEvent.class, UpdateFriendlyEvent.class,
                 RechargeMessageEvent.class, BalanceNoticeEvent.class, Balance2NoticeEvent.class, FirstMesgEvent.class,
-                DiceNumBean.class, CallMessageEvent.class, CallCommentEvent.class, CloseVideoEvent.class, CutCameraEvent.class, RechargeEvent.class}) {
+                DiceNumBean.class, CallMessageEvent.class, CallCommentEvent.class, PaySuccessEvent.class, CloseVideoEvent.class, CutCameraEvent.class, RechargeEvent.class}) {
             COMMANDS.put(type.getSimpleName(), type);
         }
     }

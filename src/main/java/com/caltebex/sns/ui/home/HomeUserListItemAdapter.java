@@ -280,9 +280,7 @@ public class HomeUserListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                                             public void onSuccess(Message message) {
                                                 //埋点
                                                 AppLogUtils.chatUp(itemBean.getUserId());
-                                                // Only the view changes here. itemBean's isChatUp is
-                                                // untouched, so a later bind of this item shows the
-                                                // state from the data again.
+                                                itemBean.setIsChatUp(1);
                                                 pushSendSuccessUser(itemBean.getUserId());
                                                 ToastUtils.showLong("搭讪成功");
                                                 v.setBackgroundResource(R.drawable.bg_auto_chat_close);

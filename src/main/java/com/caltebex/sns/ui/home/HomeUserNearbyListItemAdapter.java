@@ -294,6 +294,7 @@ public class HomeUserNearbyListItemAdapter extends RecyclerView.Adapter<Recycler
                                         @Override
                                         public void onSuccess(Message message) {
                                             AppLogUtils.chatUp(itemBean.getUserId());
+                                            itemBean.setIsChatUp(1);
                                             pushSendSuccessUser(itemBean.getUserId());
                                             ToastUtils.showLong("搭讪成功");
                                             v.setBackgroundResource(R.drawable.bg_auto_chat_close);

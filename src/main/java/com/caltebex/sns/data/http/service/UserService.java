@@ -591,7 +591,7 @@ public interface UserService {
      *
      */
     @FormUrlEncoded
-    @POST("user_sign_in/isTodaySignIn ")
+    @POST("user_sign_in/isTodaySignIn")
     Call<ApiBean<TaskMsg>> isTodaySignIn(@Field("long") long longtime);
 
     /**
