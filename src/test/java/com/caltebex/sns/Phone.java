@@ -225,9 +225,10 @@ public class Phone {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Dialog d = shown.get(i);
-            if (d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == top())) return d;
+            if (d.isShowing() && d.getOwnerActivity() != null && d.getOwnerActivity() == top()) return d;
         }
-        return null;
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && latest.isShowing() && latest.getOwnerActivity() == null ? latest : null;
     }
 
     /** The view with this id name, in the open dialog first, else on the screen. */

@@ -266,7 +266,7 @@ public class MeFragment2 extends Fragment {
                                 if (granted) {
                                     KLog.i(LogTag.COMMON, "相机和存储权限权限 已打开");
                                     PictureSelector
-                                            .create(getActivity(), 21)
+                                            .create(MeFragment2.this, 21)
                                             .selectPicture(false, 400, 400, 1, 1);//裁剪尺寸
                                 } else {
                                     showPermissDialog();

@@ -24,6 +24,18 @@ public class MeTest {
         assertEquals("0", phone.text("tv_mine_visit_count"));
     }
 
+    /** E2 a new avatar from the Me tab: the phone's gallery, crop, upload, the profile. */
+    @Test
+    public void avatarIsChangedFromTheMeTab() throws Exception {
+        Phone phone = new Phone().onMain("13700001103", true);
+        int me = Phone.backend().uidOfMobile("13700001103");
+        phone.click("navigation_me");
+        phone.click("iv_avatar");
+        phone.click("btn_done");
+        String head = Phone.backend().users.get(me).get("headImgUrl").getAsString();
+        assertTrue(head, head.startsWith(Phone.backend().url() + "cos-storage/sns/"));
+    }
+
     /** E6 the guard lists open from the Me tab. */
     @Test
     public void guardListsOpenFromTheMeTab() throws Exception {
