@@ -713,14 +713,10 @@ public class SnsBackend {
             case "im/giveGift": {
                 JsonObject u = me(token);
                 JsonObject to = userByKey("userId", need(f, "targetId", "参数错误"), false);
-                JsonObject gift = null;
-                for (JsonElement g : seed.getAsJsonArray("gifts")) {
-                    if (g.getAsJsonObject().get("id").getAsString().equals(f.get("giftId"))) gift = g.getAsJsonObject();
-                }
+                JsonObject gift = seedItem("gifts", f.get("giftId"));
                 if (to == null || gift == null) throw fail("参数错误");
                 int price = gift.get("price").getAsInt();
-                if (u.get("diamonds").getAsInt() < price) throw new Reply(7005, "钻石不足，请充值", null);
-                u.addProperty("diamonds", u.get("diamonds").getAsInt() - price);
+                pay(u, price);
                 friendly.merge(pair(u, to), price / 10, Integer::sum);
                 to.addProperty("diamonds2", to.get("diamonds2").getAsInt() + price);
                 JsonObject b = new JsonObject();
@@ -799,16 +795,12 @@ public class SnsBackend {
             case "weiXin/askForCode": {
                 JsonObject u = me(token);
                 JsonObject o = users.get(Integer.parseInt(need(f, "toUid", "参数错误")));
-                JsonObject gift = null;
-                for (JsonElement g : seed.getAsJsonArray("wxGifts")) {
-                    if (g.getAsJsonObject().get("id").getAsString().equals(f.get("giftId"))) gift = g.getAsJsonObject();
-                }
+                JsonObject gift = seedItem("wxGifts", f.get("giftId"));
                 if (o == null || gift == null) throw fail("参数错误");
                 JsonObject pending = lastOrder(u, o);
                 if (pending != null && pending.get("status").getAsInt() == 0) throw fail("请勿重复索取，请先等待对方意见");
                 int price = gift.get("price").getAsInt();
-                if (u.get("diamonds").getAsInt() < price) throw new Reply(7005, "钻石不足，请充值", null);
-                u.addProperty("diamonds", u.get("diamonds").getAsInt() - price);
+                pay(u, price);
                 JsonObject order = new JsonObject();
                 order.addProperty("orderId", orders.size() + 1);
                 order.add("from", u.get("id"));
@@ -901,8 +893,7 @@ public class SnsBackend {
             }
             case "userSettings/payBeautyOrder": {
                 JsonObject u = me(token);
-                if (u.get("diamonds").getAsInt() < BEAUTY_PRICE) throw new Reply(7005, "钻石不足，请充值", null);
-                u.addProperty("diamonds", u.get("diamonds").getAsInt() - BEAUTY_PRICE);
+                pay(u, BEAUTY_PRICE);
                 u.addProperty("beauty", 1);
                 return true;
             }
@@ -917,14 +908,10 @@ public class SnsBackend {
             case "guard/buyGuard": {
                 JsonObject u = me(token);
                 JsonObject o = users.get(Integer.parseInt(need(f, "toUid", "参数错误")));
-                JsonObject product = null;
-                for (JsonElement g : seed.getAsJsonArray("guardProducts")) {
-                    if (g.getAsJsonObject().get("id").getAsString().equals(f.get("productId"))) product = g.getAsJsonObject();
-                }
+                JsonObject product = seedItem("guardProducts", f.get("productId"));
                 if (o == null || product == null) throw fail("参数错误");
                 int price = product.get("price").getAsInt();
-                if (u.get("diamonds").getAsInt() < price) throw new Reply(7005, "钻石不足，请充值", null);
-                u.addProperty("diamonds", u.get("diamonds").getAsInt() - price);
+                pay(u, price);
                 JsonObject guard = new JsonObject();
                 guard.add("from", u.get("id"));
                 guard.add("to", o.get("id"));
@@ -963,10 +950,7 @@ public class SnsBackend {
             case "pay/alipay2":
             case "pay/wxpay3": {
                 JsonObject u = me(token);
-                JsonObject product = null;
-                for (JsonElement g : seed.getAsJsonArray("products")) {
-                    if (g.getAsJsonObject().get("id").getAsString().equals(f.get("productId"))) product = g.getAsJsonObject();
-                }
+                JsonObject product = seedItem("products", f.get("productId"));
                 if (product == null) throw fail("商品不存在");
                 JsonObject order = new JsonObject();
                 order.addProperty("orderId", "p" + (payOrders.size() + 1));
@@ -1011,10 +995,14 @@ public class SnsBackend {
 
     /** A test's own IM message from one user to another, as the relay delivers what a client sends. */
     public synchronized void deliver(int fromUid, int toUid, String objectName, String content) {
+        relay(users.get(fromUid).get("userId").getAsString(), toUid, objectName, content);
+    }
+
+    private void relay(String senderUserId, int toUid, String objectName, String content) {
         JsonObject m = new JsonObject();
         m.addProperty("messageId", nextMessageId++);
         m.addProperty("sentTime", System.currentTimeMillis());
-        m.add("senderUserId", users.get(fromUid).get("userId"));
+        m.addProperty("senderUserId", senderUserId);
         m.addProperty("type", "private");
         m.addProperty("objectName", objectName);
         m.addProperty("content", content);
@@ -1023,18 +1011,25 @@ public class SnsBackend {
 
     /** The server's own IM command to a user: an event of the app (its class name) with its data as JSON. */
     public synchronized void command(int toUid, String name, String data) {
-        JsonObject m = new JsonObject();
-        m.addProperty("messageId", nextMessageId++);
-        m.addProperty("sentTime", System.currentTimeMillis());
-        m.addProperty("senderUserId", "system");
-        m.addProperty("type", "private");
-        m.addProperty("objectName", "RC:CmdMsg");
         JsonObject body = new JsonObject();
         body.addProperty("name", name);
         body.addProperty("data", data);
-        m.addProperty("content", java.util.Base64.getEncoder().encodeToString(body.toString().getBytes(StandardCharsets.UTF_8)));
-        inbox.computeIfAbsent(toUid, k -> new ArrayList<>()).add(m);
+        relay("system", toUid, "RC:CmdMsg", java.util.Base64.getEncoder().encodeToString(body.toString().getBytes(StandardCharsets.UTF_8)));
         log("command " + name + " to " + toUid);
+    }
+
+    /** The entry of a seed list (gifts, products, ...) with this id, or null. */
+    private JsonObject seedItem(String list, String id) {
+        for (JsonElement e : seed.getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Takes a price in diamonds from a user; too few is code 7005. */
+    private static void pay(JsonObject u, int price) {
+        if (u.get("diamonds").getAsInt() < price) throw new Reply(7005, "钻石不足，请充值", null);
+        u.addProperty("diamonds", u.get("diamonds").getAsInt() - price);
     }
 
     /** A user's newest WeChat-id order to another user, or null. */

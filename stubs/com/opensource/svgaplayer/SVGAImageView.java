@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 public class SVGAImageView extends ImageView {
     private SVGACallback callback;
-    private int loops;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -32,8 +31,8 @@ public class SVGAImageView extends ImageView {
         });
     }
 
+    /** Every animation ends at once, whatever its loops. */
     public void setLoops(int loops) {
-        this.loops = loops;
     }
 
     public void setCallback(SVGACallback callback) {

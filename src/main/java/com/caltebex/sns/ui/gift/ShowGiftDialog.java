@@ -104,13 +104,18 @@ public class ShowGiftDialog extends Dialog {
 
             @Override
             public void onError(int code, String message) {
-                ToastUtils.showLong(message);
-                if (code == 7005 && getOwnerActivity() != null) {
-                    dismiss();
-                    new ShowNoSuchMoneyFragment().BottomDialog(getContext(), getOwnerActivity());
-                }
+                onPayError(code, message);
             }
         });
+    }
+
+    /** The server's answer to a payment; too few diamonds (7005) opens the recharge sheet. */
+    protected void onPayError(int code, String message) {
+        ToastUtils.showLong(message);
+        if (code == 7005 && getOwnerActivity() != null) {
+            dismiss();
+            new ShowNoSuchMoneyFragment().BottomDialog(getContext(), getOwnerActivity());
+        }
     }
 
     @Override

@@ -7,12 +7,10 @@ import com.caltebex.sns.data.http.HttpCallBack;
 import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.model.AskForWXResultBean;
 import com.caltebex.sns.data.http.model.WXGifBean;
-import com.caltebex.sns.ui.recharge.ShowNoSuchMoneyFragment;
 
 import java.util.List;
 
 import io.rong.imlib.model.Conversation;
-import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
  * 索要微信: the gifts one of which pays for asking a user for their WeChat id; the chosen one buys
@@ -52,11 +50,7 @@ public class ShowWXGiftDialog extends ShowGiftDialog {
 
             @Override
             public void onError(int code, String message) {
-                ToastUtils.showLong(message);
-                if (code == 7005 && getOwnerActivity() != null) {
-                    dismiss();
-                    new ShowNoSuchMoneyFragment().BottomDialog(getContext(), getOwnerActivity());
-                }
+                onPayError(code, message);
             }
         });
     }
