@@ -401,6 +401,8 @@ public class SnsBackend {
                 o.addProperty("visitCount", String.valueOf(visits.getOrDefault(u.get("id").getAsInt(), new ArrayList<>()).size()));
                 o.addProperty("priceVoice", AUDIO_PRICE);
                 o.addProperty("priceVideo", VIDEO_PRICE);
+                o.addProperty("openNewVersion", true);
+                o.addProperty("isWrite", u.has("wxGiftId") ? 1 : 0);
                 return o;
             }
             case "user/openShop": {
@@ -643,6 +645,9 @@ public class SnsBackend {
                 }
                 return out;
             }
+            case "autoHello/canUse":
+                if (me(token).get("sex").getAsInt() != 2) throw fail("仅女用户可使用");
+                return true;
             case "autoHello/reportSuccess":
                 chatUps.add(me(token).get("id").getAsInt() + ">" + need(f, "userId", "参数错误"));
                 return true;
@@ -764,6 +769,20 @@ public class SnsBackend {
                 return false;
             case "weiXin/getGiftList":
                 return seed.getAsJsonArray("wxGifts");
+            case "weChat/modifyWxCode": {
+                // the WeChat id and the gift others send to see it
+                JsonObject u = me(token);
+                if (seedItem("wxGifts", f.get("giftId")) == null) throw fail("请指定一个礼物");
+                u.addProperty("wxCode", need(f, "wxCode", "请输入微信号"));
+                u.addProperty("wxGiftId", f.get("giftId"));
+                return true;
+            }
+            case "weChat/closeWxCode": {
+                JsonObject u = me(token);
+                u.remove("wxCode");
+                u.remove("wxGiftId");
+                return true;
+            }
             case "weChat/showButton": {
                 JsonObject u = me(token);
                 JsonObject o = users.get(Integer.parseInt(need(f, "toUid", "参数错误")));
@@ -779,7 +798,7 @@ public class SnsBackend {
             case "weiXin/canAskForCode": {
                 JsonObject u = me(token);
                 JsonObject o = users.get(Integer.parseInt(f.containsKey("toUid") ? f.get("toUid") : need(f, "uid", "参数错误")));
-                JsonObject gift = seed.getAsJsonArray("wxGifts").get(0).getAsJsonObject();
+                JsonObject gift = o.has("wxGiftId") ? seedItem("wxGifts", o.get("wxGiftId").getAsString()) : seed.getAsJsonArray("wxGifts").get(0).getAsJsonObject();
                 JsonObject a = new JsonObject();
                 int minutes = callMinutes.getOrDefault(pair(u, o), 0);
                 a.addProperty("isAsk", o.has("wxCode") && minutes >= NEED_MINUTES);

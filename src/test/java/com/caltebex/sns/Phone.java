@@ -80,7 +80,8 @@ public class Phone {
 
     /**
      * The app starts in a new process, as on a phone: the tests of a run share one JVM, so what an app
-     * started earlier left in static state (subscribers on the event buses, its one-time set-up) goes.
+     * started earlier left in static state (subscribers on the event buses, a running auto-greeting, its
+     * one-time set-up) goes.
      */
     private static void newProcess() throws ReflectiveOperationException {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
@@ -90,6 +91,7 @@ public class Phone {
         kitBus.setAccessible(true);
         ((List<?>) kitBus.get(io.rong.eventbus.EventBus.getDefault())).clear();
         com.caltebex.sns.app.SnsApplication.locationService = null;
+        com.caltebex.sns.im.SnsAutoHelloService.getInstance().stopAutoHello();
     }
 
     @SuppressWarnings("unchecked")

@@ -36,6 +36,47 @@ public class MeTest {
         assertTrue(head, head.startsWith(Phone.backend().url() + "cos-storage/sns/"));
     }
 
+    /** E3 an edited nickname and birthday reach the backend and come back when the screen reloads. */
+    @Test
+    public void editedNicknameAndBirthdayShowOnReload() throws Exception {
+        Phone phone = new Phone().onMain("13700001106", true);
+        phone.click("navigation_me");
+        phone.click("rl_mine_edit_btn");
+        phone.click("ll_modify_nickname");
+        phone.type("et_input", "阿木");
+        phone.click("tv_input_commit");
+        phone.click("ll_modify_birthday");
+        ((android.app.AlertDialog) phone.openDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.settle();
+        phone.back();
+        phone.click("rl_mine_edit_btn");
+        assertEquals("阿木", phone.text("tv_nickname_status"));
+        assertEquals("1999-05-27", phone.text("tv_birthday"));
+    }
+
+    /** E4 a WeChat id with the gift that opens it: checked before sending, stored, then closed. */
+    @Test
+    public void weChatIdIsSetWithItsGiftThenClosed() throws Exception {
+        Phone phone = new Phone().onMain("13700001107", true);
+        com.google.gson.JsonObject user = Phone.backend().users.get(Phone.backend().uidOfMobile("13700001107"));
+        phone.click("navigation_me");
+        phone.click("rl_mine_edit_btn");
+        phone.click("tv_wx");
+        phone.type("et_content", "wx_amu");
+        ((androidx.recyclerview.widget.RecyclerView) phone.find("rv_gift")).getChildAt(1).performClick();
+        phone.click("tv_open_function");
+        assertEquals("请先勾选同意规则", phone.lastToast());
+        phone.click("iv_agree");
+        phone.click("tv_open_function");
+        assertEquals("wx_amu", user.get("wxCode").getAsString());
+        assertEquals("12", user.get("wxGiftId").getAsString());
+        phone.click("tv_wx");
+        assertEquals("修改设置", phone.text("tv_open_function"));
+        phone.click("tv_close_function");
+        phone.click("btn_ok");
+        assertTrue(!user.has("wxCode"));
+    }
+
     /** E6 the guard lists open from the Me tab. */
     @Test
     public void guardListsOpenFromTheMeTab() throws Exception {
@@ -44,5 +85,52 @@ public class MeTest {
         phone.click("cl_my_shouhu_list");
         assertTrue(phone.screen(), phone.top() instanceof com.caltebex.sns.ui.me.ShouHu.MyShouHuListActivity);
         assertTrue(phone.screen(), phone.screen().contains("我守护的"));
+    }
+
+    /** A recording of the phone's, in the folder the app keeps the signed-in user's recordings in. */
+    private static java.io.File recording() throws Exception {
+        java.io.File dir = new java.io.File(com.caltebex.sns.data.AutoRecordDao.getInstance().getRecordDir());
+        dir.mkdirs();
+        java.io.File wav = new java.io.File(dir, "hello.wav");
+        java.nio.file.Files.write(wav.toPath(), new byte[44]);
+        // the phone's player reads it as a 3 s sound
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(wav.getAbsolutePath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        return wav;
+    }
+
+    /** M9 Cupid greets the backend's users with the woman's own greeting text and counts them. */
+    @Test
+    public void cupidGreetsUsersWithTheGreetingTexts() throws Exception {
+        Phone phone = new Phone().smsLogin("13900000006");
+        com.caltebex.backend.SnsBackend backend = Phone.backend();
+        int me = backend.uidOfMobile("13900000006");
+        recording();
+        phone.start(new android.content.Intent(phone.top(), com.caltebex.sns.ui.me.SayHelloTextSettingActivity.class));
+        phone.type("et_hello_text", "你好呀");
+        phone.click("tv_hello_text_add");
+        phone.click("base_title_left");
+        phone.click("cl_auto_chat");
+        assertTrue(phone.until(() -> backend.chatUps.stream().anyMatch(c -> c.startsWith(me + ">"))));
+        assertTrue(phone.screen(), phone.until(() -> phone.text("tv_open_auto").endsWith("：1人")));
+        assertTrue(backend.inbox.values().stream().flatMap(java.util.List::stream).anyMatch(m ->
+                new String(android.util.Base64.decode(m.get("content").getAsString(), 0), java.nio.charset.StandardCharsets.UTF_8).contains("你好呀")));
+    }
+
+    /** E7 my recordings list the phone's .wav files; a long press while Cupid runs stops it, then deletes. */
+    @Test
+    public void recordingIsDeletedAfterCupidStops() throws Exception {
+        Phone phone = new Phone().onMain("13700001105", false);
+        java.io.File wav = recording();
+        com.caltebex.sns.im.SnsAutoHelloService.getInstance().startAutoHello(phone.top());
+        phone.click("navigation_me");
+        phone.click("ll_my_record");
+        assertTrue(phone.screen(), phone.screen().contains("\"hello\""));
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) phone.find("rv_record_list");
+        list.getChildAt(0).performLongClick();
+        phone.click("btn_ok");
+        assertTrue(com.caltebex.sns.im.SnsAutoHelloService.getInstance().isStop());
+        assertTrue(!wav.exists());
+        assertTrue(phone.screen(), !phone.screen().contains("\"hello\""));
     }
 }

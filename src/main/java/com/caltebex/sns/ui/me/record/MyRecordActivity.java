@@ -76,6 +76,7 @@ public class MyRecordActivity extends BaseActivity {
         setContentView(R.layout.activity_my_record);
         ButterKnife.bind(this);
         initTitle("我的录音");
+        EventBus.getDefault().register(this);
         requestPermissions();
     }
 
@@ -271,7 +272,7 @@ public class MyRecordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -286,8 +287,7 @@ public class MyRecordActivity extends BaseActivity {
     }
 
     /**
-     * Sticky delivery means the last RecordRenameEvent posted reaches this method when it is
-     * registered, even if it was posted earlier.
+     * The kit's bus finds this method by its name; a RecordRenameEvent reloads the list.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RecordRenameEvent recordRenameEvent) {
