@@ -524,6 +524,15 @@ public class SnsBackend {
                 u.addProperty("verifyIdcard", 1);
                 return userInfo(u);
             }
+            case "user/verifyIdcard3": {
+                // the ID card's photos, front and back, for a person to review
+                JsonObject u = me(token);
+                u.addProperty("idCardFront", need(f, "positiveUrl", "请上传身份证正面照片"));
+                u.addProperty("idCardBack", need(f, "negativeUrl", "请上传身份证反面照片"));
+                return true;
+            }
+            case "user/isUpload":
+                return me(token).has("idCardFront");
             case "user/verifyIdcardInfo": {
                 JsonObject u = me(token);
                 if (!u.has("realName")) throw fail("尚未认证");

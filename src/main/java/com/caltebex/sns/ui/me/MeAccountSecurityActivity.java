@@ -350,8 +350,9 @@ public class MeAccountSecurityActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only isShowDialog is stored. certifyId is not.
+        // The restored dialog's confirm reports this certifyId.
         outState.putBoolean("isShowDialog", isShowDialog);
+        outState.putString("certifyId", certifyId);
         KLog.i(TAG, "自动保存:" + isShowDialog);
     }
 
@@ -360,6 +361,7 @@ public class MeAccountSecurityActivity extends BaseActivity {
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
             isShowDialog= savedInstanceState.getBoolean("isShowDialog");
+            certifyId = savedInstanceState.getString("certifyId");
             KLog.i(TAG, "回复数据：" + isShowDialog);
             // Reopens the confirm dialog if it was pending when the state was saved.
             if (isShowDialog) {

@@ -77,6 +77,32 @@ public class MeTest {
         assertTrue(!user.has("wxCode"));
     }
 
+    /** E5 real-name status, and the face check confirmed once the verification service has passed it. */
+    @Test
+    public void faceCheckIsConfirmedAfterTheVerification() throws Exception {
+        Phone phone = new Phone().onMain("13700001108", true);
+        int me = Phone.backend().uidOfMobile("13700001108");
+        // the phone has Alipay
+        android.content.ComponentName alipay = new android.content.ComponentName("com.eg.android.AlipayGphone", "Main");
+        android.content.IntentFilter view = new android.content.IntentFilter(android.content.Intent.ACTION_VIEW);
+        view.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        view.addDataScheme("alipays");
+        org.robolectric.Shadows.shadowOf(phone.top().getPackageManager()).addActivityIfNotPresent(alipay);
+        org.robolectric.Shadows.shadowOf(phone.top().getPackageManager()).addIntentFilterForActivity(alipay, view);
+        phone.click("navigation_me");
+        phone.click("ll_certification");
+        assertEquals("未认证", phone.text("tv_face_binding_status"));
+        assertEquals("未上传", phone.text("tv_card_spplement_status"));
+        phone.click("ll_face_binding");
+        // the user comes back from the face check; the app asks three seconds later
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(phone.screen(), phone.until(() -> phone.openDialog() != null));
+        Phone.backend().certify(me);
+        phone.click("tv_commit");
+        assertEquals("认证成功", phone.lastToast());
+        assertEquals("已认证", phone.text("tv_face_binding_status"));
+    }
+
     /** E6 the guard lists open from the Me tab. */
     @Test
     public void guardListsOpenFromTheMeTab() throws Exception {
