@@ -675,6 +675,8 @@ public class SnsBackend {
                 d.add("photoList", new JsonArray());
                 d.add("userDynamics", o.has("dynamics") ? o.get("dynamics") : new JsonArray());
                 d.addProperty("isBlack", related(blacks, u, o) ? 1 : 0);
+                d.addProperty("friendly", friendly.getOrDefault(pair(u, o), 0));
+                d.addProperty("isGuard", guards.stream().anyMatch(g -> g.get("from").equals(u.get("id")) && g.get("to").equals(o.get("id"))) ? 1 : 0);
                 JsonObject wx = new JsonObject();
                 JsonObject order = lastOrder(u, o);
                 wx.addProperty("show", o.has("wxCode"));
@@ -1078,6 +1080,11 @@ public class SnsBackend {
     /** A test's own record of call minutes between two users (asking for a WeChat id needs some). */
     public synchronized void callMinutes(int a, int b, int minutes) {
         callMinutes.put(pair(users.get(a), users.get(b)), minutes);
+    }
+
+    /** Test hook: two users' friendliness, as gifts between them would have raised it. */
+    public synchronized void friendly(int a, int b, int value) {
+        friendly.put(pair(users.get(a), users.get(b)), value);
     }
 
     /** Whether a's list of this relation (follows or blacks) holds b. */

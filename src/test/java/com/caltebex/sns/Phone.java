@@ -227,10 +227,17 @@ public class Phone {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Dialog d = shown.get(i);
-            if (d.isShowing() && d.getOwnerActivity() != null && d.getOwnerActivity() == top()) return d;
+            if (d.isShowing() && activityOf(d) == top()) return d;
         }
         Dialog latest = ShadowDialog.getLatestDialog();
         return latest != null && latest.isShowing() && latest.getOwnerActivity() == null ? latest : null;
+    }
+
+    /** The activity a dialog shows over: its owner, else the activity its context wraps. */
+    private static Activity activityOf(Dialog d) {
+        android.content.Context c = d.getOwnerActivity() != null ? d.getOwnerActivity() : d.getContext();
+        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     /** The view with this id name, in the open dialog first, else on the screen. */

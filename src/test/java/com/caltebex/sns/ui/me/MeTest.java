@@ -159,4 +159,23 @@ public class MeTest {
         assertTrue(!wav.exists());
         assertTrue(phone.screen(), !phone.screen().contains("\"hello\""));
     }
+
+    /** E6 a guard bought with diamonds from a profile: paid, the success dialog, the notice to her. */
+    @Test
+    public void guardIsBoughtWithDiamonds() throws Exception {
+        Phone phone = new Phone().onMain("13700001109", true);
+        int me = Phone.backend().uidOfMobile("13700001109");
+        Phone.backend().friendly(me, 10002, 100);
+        Phone.backend().credit(me, 120);
+        phone.start(new android.content.Intent(phone.top(), com.caltebex.sns.ui.UserInfo.UserInfoActivity.class).putExtra("userId", "u10002"));
+        phone.click("tv_guard_status");
+        android.widget.ListView products = (android.widget.ListView) phone.find("lv_data");
+        assertTrue(phone.until(() -> products.getAdapter() != null));
+        products.performItemClick(products.getAdapter().getView(0, null, products), 0, 0);
+        phone.settle();
+        assertEquals(20, Phone.backend().users.get(me).get("diamonds").getAsInt());
+        assertTrue(phone.text("tv_content"), phone.text("tv_content").contains("7天"));
+        java.util.List<com.google.gson.JsonObject> inbox = Phone.backend().inbox.get(10002);
+        assertEquals("TT:ChatNotice3Msg", inbox.get(inbox.size() - 1).get("objectName").getAsString());
+    }
 }

@@ -242,6 +242,7 @@ public class ShouHuDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         Tracker.onClick(v);
         switch (v.getId()){
+            case R.id.cl_close:
             case R.id.iv_close:
                 dismiss();
                 break;

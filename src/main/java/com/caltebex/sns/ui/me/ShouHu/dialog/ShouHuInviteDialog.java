@@ -156,13 +156,15 @@ public class ShouHuInviteDialog extends Dialog implements View.OnClickListener {
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     Tracker.onItemClick(parent, view, position, id);
                                     // The chosen row does not change the message. Each click first
-                                    // asks canSendShare for toUid and sends only if that request
-                                    // succeeds; on error the server message is shown.
+                                    // asks canSendShare for toUid and sends only if it answers true;
+                                    // on error the server message is shown.
                                     Call param = SnsRepository.getInstance().getGuardService().canSendShare(toUid);
                                     SnsRepository.getInstance().execute(param, new HttpCallBack<Boolean>() {
                                         @Override
                                         public void onSuccess(Boolean data) {
-                                            sendShouHuMessage("请你守护我","你愿意成为我的守护天使吗","接受","action_shouhu_invite");
+                                            if (data) {
+                                                sendShouHuMessage("请你守护我","你愿意成为我的守护天使吗","接受","action_shouhu_invite");
+                                            }
                                         }
 
                                         @Override
@@ -235,6 +237,7 @@ public class ShouHuInviteDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         Tracker.onClick(v);
         switch (v.getId()){
+            case R.id.cl_close:
             case R.id.iv_close:
                 dismiss();
                 break;

@@ -79,10 +79,9 @@ public class ShouHuSuccessDialog extends Dialog implements View.OnClickListener 
         // under 24 gives 0.
         day = hours/24;
         SpannableStringBuilder mSpannableString = new SpannableStringBuilder("恭喜你，接下来的"+day+"天里，\n时刻守护着她。");
-        // The prefix "恭喜你，接下来的" is 8 characters long, so span [8, 9) colours exactly one
-        // character: the first digit of day. With day 30 only the "3" is coloured.
+        // The prefix "恭喜你，接下来的" is 8 characters long; the span colours every digit of day.
         mSpannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_FF547A))
-                , 8, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                , 8, 8 + String.valueOf(day).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         tvContent.setText(mSpannableString);
 
