@@ -222,7 +222,10 @@ public class Phone {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The dialog on top of the screen: the last shown of the top activity's that still shows. */
+    /**
+     * The dialog on top of the screen: the last shown of the top activity's that still shows, else the
+     * last shown if it belongs to no activity.
+     */
     public Dialog openDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
@@ -230,7 +233,7 @@ public class Phone {
             if (d.isShowing() && activityOf(d) == top()) return d;
         }
         Dialog latest = ShadowDialog.getLatestDialog();
-        return latest != null && latest.isShowing() && latest.getOwnerActivity() == null ? latest : null;
+        return latest != null && latest.isShowing() && activityOf(latest) == null ? latest : null;
     }
 
     /** The activity a dialog shows over: its owner, else the activity its context wraps. */

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E1 the Me tab. */
+/** E1-E7 the Me area, M9 the Cupid widget. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 
