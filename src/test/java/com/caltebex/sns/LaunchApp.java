@@ -15,26 +15,26 @@ import java.nio.charset.StandardCharsets;
 /**
  * The start command: the backend stand-in on a loopback port, the app pointed at it, its launcher
  * activity opened under Robolectric as a phone does; then lines from standard input:
- * click ID, type ID TEXT, back, screen, quit. The screen is printed after each.
+ * click ID [N] or click TEXT, type ID TEXT, back, screen (the phone's clock runs on 2 s), quit. The
+ * screen is printed after each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
-    private static SnsBackend backend;
-
     public static void main(String[] args) throws Exception {
-        backend = Phone.backend();
-        System.out.println("backend stand-in: " + backend.url());
+        System.setProperty("sns.launch", "true");
         Result result = JUnitCore.runClasses(LaunchApp.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
-        backend.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
     public void run() throws Exception {
-        if (System.getProperty("sns.server") == null) {
-            return; // run by main() only, after the backend is up (this class is loaded again in Robolectric's sandbox)
+        if (System.getProperty("sns.launch") == null) {
+            return; // run by main() only
         }
+        // one backend, in the sandbox the app runs in: the address printed is the app's
+        SnsBackend backend = Phone.backend();
+        System.out.println("backend stand-in: " + backend.url());
         Phone phone = new Phone().launch();
         System.out.print(phone.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -43,7 +43,8 @@ public class LaunchApp {
             try {
                 switch (parts[0]) {
                     case "click":
-                        phone.click(parts[1]);
+                        String[] target = line.trim().substring(5).trim().split(" (?=\\d+$)");
+                        phone.click(target[0], target.length > 1 ? Integer.parseInt(target[1]) : 1);
                         break;
                     case "type":
                         phone.type(parts[1], parts.length > 2 ? parts[2] : "");
@@ -53,12 +54,13 @@ public class LaunchApp {
                         break;
                     case "screen":
                     case "":
-                        phone.settle();
+                        phone.pass(2);
                         break;
                     case "quit":
+                        backend.stop();
                         return;
                     default:
-                        System.out.println("commands: click ID | type ID TEXT | back | screen | quit");
+                        System.out.println("commands: click ID [N] | click TEXT | type ID TEXT | back | screen | quit");
                         continue;
                 }
             } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {

@@ -61,7 +61,7 @@ public class Phone {
     private final java.util.Map<Activity, ShadowActivity.IntentForResult> callers = new java.util.HashMap<>();
     private final java.util.Map<Activity, Activity> callerOf = new java.util.HashMap<>();
     private final Application app = RuntimeEnvironment.getApplication();
-    private String lastToast;
+    private int toastsShown;
 
     /** Grants what the app asks for (the user taps "allow") and opens the launcher activity. */
     public Phone launch() throws Exception {
@@ -69,6 +69,8 @@ public class Phone {
         newProcess();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Phone::wavInfo);
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(home, 0);
         ResolveInfo launcher = found.get(0);
@@ -91,6 +93,7 @@ public class Phone {
         kitBus.setAccessible(true);
         ((List<?>) kitBus.get(io.rong.eventbus.EventBus.getDefault())).clear();
         com.caltebex.sns.app.SnsApplication.locationService = null;
+        com.caltebex.sns.ui.home.HomeFragment.hasNear = -1;
         com.caltebex.sns.im.SnsAutoHelloService.getInstance().stopAutoHello();
     }
 
@@ -157,6 +160,16 @@ public class Phone {
         return condition.getAsBoolean();
     }
 
+    private static String toastText(android.widget.Toast toast) {
+        try {
+            java.lang.reflect.Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return String.valueOf(text.get(shadowOf(toast)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -175,6 +188,110 @@ public class Phone {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(caller).receiveResult(forResult.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+    }
+
+    /** The phone's player knows a WAV file's length from its header (byte rate) and size. */
+    private static org.robolectric.shadows.ShadowMediaPlayer.MediaInfo wavInfo(org.robolectric.shadows.util.DataSource source) {
+        try {
+            java.lang.reflect.Field path = org.robolectric.shadows.util.DataSource.class.getDeclaredField("dataSource");
+            path.setAccessible(true);
+            java.io.File file = new java.io.File(String.valueOf(path.get(source)));
+            byte[] header = new byte[44];
+            try (java.io.FileInputStream in = new java.io.FileInputStream(file)) {
+                if (in.read(header) < 44 || !new String(header, 0, 4, java.nio.charset.StandardCharsets.US_ASCII).equals("RIFF")) return null;
+            }
+            int byteRate = java.nio.ByteBuffer.wrap(header, 28, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt();
+            return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) ((file.length() - 44) * 1000 / byteRate), 0);
+        } catch (ReflectiveOperationException | IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The phone's media store: its gallery holds two small pictures, and what the app saves to it is kept
+     * as a file (each entry's content is a file in the app's cache).
+     */
+    public static class MediaStoreProvider extends android.content.ContentProvider {
+        private final List<java.io.File> files = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            for (int color : new int[]{android.graphics.Color.rgb(255, 84, 122), android.graphics.Color.rgb(64, 128, 255)}) {
+                java.io.File photo = new java.io.File(getContext().getExternalCacheDir(), "DCIM_" + (files.size() + 1) + ".png");
+                android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(color);
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                    bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                files.add(photo);
+            }
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return query(uri, projection, null, null);
+        }
+
+        /** Newest first, a page at a time (the query's limit and offset). */
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, android.os.Bundle args, android.os.CancellationSignal signal) {
+            int offset = args == null ? 0 : args.getInt(android.content.ContentResolver.QUERY_ARG_OFFSET, 0);
+            int limit = args == null ? files.size() : args.getInt(android.content.ContentResolver.QUERY_ARG_LIMIT, files.size());
+            String[] columns = projection != null ? projection : new String[]{"_id", "_data", "mime_type", "_display_name", "_size"};
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            for (int id = files.size() - offset; id >= 1 && id > files.size() - offset - limit; id--) {
+                if (uri.getLastPathSegment().matches("\\d+") && Long.parseLong(uri.getLastPathSegment()) != id) continue;
+                java.io.File f = files.get(id - 1);
+                Object[] row = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    switch (columns[i]) {
+                        case "_id": row[i] = id; break;
+                        case "_data": row[i] = f.getAbsolutePath(); break;
+                        case "mime_type": row[i] = f.getName().endsWith(".png") ? "image/png" : "image/jpeg"; break;
+                        case "_display_name": row[i] = f.getName(); break;
+                        case "_size": row[i] = f.length(); break;
+                        case "width": case "height": row[i] = 64; break;
+                        case "bucket_id": row[i] = 1; break;
+                        case "bucket_display_name": row[i] = "Camera"; break;
+                        case "date_added": row[i] = f.lastModified() / 1000; break;
+                        case "count": row[i] = files.size(); break;
+                        default: row[i] = 0;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            files.add(new java.io.File(getContext().getExternalCacheDir(), "media_" + (files.size() + 1) + ".jpg"));
+            return android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, files.size());
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+            java.io.File f = files.get((int) android.content.ContentUris.parseId(uri) - 1);
+            return android.os.ParcelFileDescriptor.open(f, android.os.ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/*";
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
     }
 
     public Activity top() {
@@ -205,10 +322,23 @@ public class Phone {
                 }
                 lastChange = System.currentTimeMillis();
             }
-            while (!stack.isEmpty() && top().isFinishing()) {
-                Activity done = top();
-                stack.remove(stack.size() - 1).pause().stop().destroy();
-                if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+            // finished activities go, wherever they stand; the one below a finished top comes back
+            int topIndex = stack.size() - 1;
+            boolean topGone = false;
+            List<Activity> finished = new ArrayList<>();
+            for (int i = topIndex; i >= 0; i--) {
+                Activity done = stack.get(i).get();
+                if (!done.isFinishing()) continue;
+                ActivityController<? extends Activity> c = stack.remove(i);
+                if (i == topIndex) {
+                    c.pause().stop();
+                    topGone = true;
+                }
+                c.destroy();
+                finished.add(done);
+            }
+            if (topGone && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+            for (Activity done : finished) {
                 ShadowActivity.IntentForResult forResult = callers.remove(done);
                 Activity caller = callerOf.remove(done);
                 if (forResult != null && caller != null && !caller.isFinishing()) {
@@ -253,8 +383,88 @@ public class Phone {
         return v;
     }
 
-    public void click(String id) throws Exception {
-        find(id).performClick();
+    public void click(String target) throws Exception {
+        click(target, 1);
+    }
+
+    /**
+     * A finger's tap on the Nth visible view with this id name (the open dialog's first), or, where no id
+     * has that name, on a visible text that reads so (a link in a text too). The tap reaches the nearest
+     * view that takes taps; in a list, the row's item click.
+     */
+    public void click(String target, int n) throws Exception {
+        List<View> views = new ArrayList<>();
+        int res = app.getResources().getIdentifier(target, "id", app.getPackageName());
+        Dialog d = openDialog();
+        for (View root : d == null ? new View[]{top().getWindow().getDecorView()} : new View[]{d.getWindow().getDecorView(), top().getWindow().getDecorView()}) {
+            collect(root, res, target, views);
+        }
+        if (views.size() < n) throw new IllegalArgumentException("no " + (n > 1 ? "view " + n + " " : "view ") + target + " on the screen");
+        View v = views.get(n - 1);
+        android.text.style.ClickableSpan link = res == 0 ? link((TextView) v, target) : null;
+        if (link != null) {
+            link.onClick(v);
+        } else {
+            tap(v, target);
+        }
+        settle();
+    }
+
+    /** The shown views with this id, or (no such id) the texts that read so or hold a link that does. */
+    private static void collect(View v, int res, String text, List<View> into) {
+        if (!v.isShown()) return;
+        if (res != 0 ? v.getId() == res : v instanceof TextView && (text.equals(((TextView) v).getText().toString().trim()) || link((TextView) v, text) != null)) {
+            into.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), res, text, into);
+        }
+    }
+
+    private static android.text.style.ClickableSpan link(TextView v, String text) {
+        if (!(v.getText() instanceof android.text.Spanned)) return null;
+        android.text.Spanned s = (android.text.Spanned) v.getText();
+        for (android.text.style.ClickableSpan span : s.getSpans(0, s.length(), android.text.style.ClickableSpan.class)) {
+            if (text.equals(s.subSequence(s.getSpanStart(span), s.getSpanEnd(span)).toString().trim())) return span;
+        }
+        return null;
+    }
+
+    private static void tap(View v, String target) {
+        for (View x = v; ; x = (View) x.getParent()) {
+            if (x.isClickable()) {
+                if (x.isEnabled()) x.performClick();
+                return;
+            }
+            if (x.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) x.getParent();
+                int position = list.getPositionForView(x);
+                list.performItemClick(x, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (!(x.getParent() instanceof View)) throw new IllegalArgumentException(target + " takes no taps");
+            // a view drawn over another passes the touch on to the one beneath it
+            ViewGroup parent = (ViewGroup) x.getParent();
+            android.graphics.Rect over = new android.graphics.Rect(), under = new android.graphics.Rect();
+            x.getHitRect(over);
+            for (int i = parent.indexOfChild(x) - 1; i >= 0; i--) {
+                View beneath = parent.getChildAt(i);
+                beneath.getHitRect(under);
+                if (beneath.isShown() && beneath.isClickable() && under.contains(over.centerX(), over.centerY())) {
+                    if (beneath.isEnabled()) beneath.performClick();
+                    return;
+                }
+            }
+        }
+    }
+
+    /** The phone's clock runs on (timers fire), then the app settles. */
+    public void pass(int seconds) throws Exception {
+        for (int i = 0; i < seconds * 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
         settle();
     }
 
@@ -288,9 +498,11 @@ public class Phone {
             sb.append("== dialog: ").append(d.getClass().getName()).append('\n');
             tree(d.getWindow().getDecorView(), 1, sb);
         }
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) sb.append("== toast: ").append(toast).append('\n');
-        lastToast = toast;
+        List<android.widget.Toast> toasts = shadowOf(app).getShownToasts();
+        for (int i = toastsShown; i < toasts.size(); i++) {
+            sb.append("== toast: ").append(toastText(toasts.get(i))).append('\n');
+        }
+        toastsShown = toasts.size();
         return sb.toString();
     }
 

@@ -36,7 +36,7 @@ public class MeTest {
         assertTrue(head, head.startsWith(Phone.backend().url() + "cos-storage/sns/"));
     }
 
-    /** E3 an edited nickname and birthday reach the backend and come back when the screen reloads. */
+    /** E3 an edited nickname, birthday, marriage and signature reach the backend and come back when the screen reloads. */
     @Test
     public void editedNicknameAndBirthdayShowOnReload() throws Exception {
         Phone phone = new Phone().onMain("13700001106", true);
@@ -48,10 +48,30 @@ public class MeTest {
         phone.click("ll_modify_birthday");
         ((android.app.AlertDialog) phone.openDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         phone.settle();
+        phone.click("ll_modify_marriage");
+        phone.click("未婚");
+        phone.click("ll_modify_sign");
+        phone.type("et_signature", "爱笑的人运气不会太差");
+        phone.click("bt_signature_save");
+        assertEquals("a new signature waits for review", "审核中-爱笑的人运气不会太差", phone.text("tv_sign_status"));
         phone.back();
+        assertEquals("签名审核中", phone.text("tv_personalized_signature"));
         phone.click("rl_mine_edit_btn");
         assertEquals("阿木", phone.text("tv_nickname_status"));
         assertEquals("1999-05-27", phone.text("tv_birthday"));
+        assertEquals("未婚", phone.text("tv_marriage_status"));
+    }
+
+    /** Log-out from the settings ends the session on the backend and opens the login screen. */
+    @Test
+    public void logOutFromTheSettings() throws Exception {
+        Phone phone = new Phone().onMain("13700001110", true);
+        String token = com.caltebex.sns.data.SnsRepository.getInstance().getUserToken();
+        phone.click("navigation_me");
+        phone.click("ll_setting");
+        phone.click("tv_logout");
+        assertTrue(phone.screen(), phone.top() instanceof com.caltebex.sns.ui.login.LoginActivityNew);
+        assertTrue(token != null && !Phone.backend().isSignedIn(token));
     }
 
     /** E4 a WeChat id with the gift that opens it: checked before sending, stored, then closed. */
@@ -118,10 +138,10 @@ public class MeTest {
         java.io.File dir = new java.io.File(com.caltebex.sns.data.AutoRecordDao.getInstance().getRecordDir());
         dir.mkdirs();
         java.io.File wav = new java.io.File(dir, "hello.wav");
-        java.nio.file.Files.write(wav.toPath(), new byte[44]);
-        // the phone's player reads it as a 3 s sound
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(wav.getAbsolutePath()),
-                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        // 3 s of silence at 8000 bytes a second: a RIFF header with its byte rate, then the sound
+        java.nio.ByteBuffer sound = java.nio.ByteBuffer.allocate(44 + 24000).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        sound.put("RIFF".getBytes()).putInt(28, 8000);
+        java.nio.file.Files.write(wav.toPath(), sound.array());
         return wav;
     }
 
