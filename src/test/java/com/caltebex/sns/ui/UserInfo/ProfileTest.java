@@ -68,4 +68,18 @@ public class ProfileTest {
         assertEquals("举报成功，我们会尽快处理", phone.lastToast());
         assertEquals("3", Phone.backend().reports.get(Phone.backend().reports.size() - 1).get("typeId"));
     }
+
+    /** U6 the more menu offers its items; 拉黑 asks, blocks her on the backend, and the menu then offers 取消拉黑. */
+    @Test
+    public void theMoreMenuBlocks() throws Exception {
+        Phone phone = profileOf("13700000903", "u10001");
+        phone.click("topbar_right_change_button");
+        String menu = phone.screen();
+        assertTrue(menu, menu.contains("举报") && menu.contains("对TA隐身"));
+        phone.click("拉黑");
+        phone.click("btn_ok");
+        assertTrue(phone.lastToast(), phone.lastToast().startsWith("您已拉黑"));
+        phone.click("topbar_right_change_button");
+        assertTrue(phone.screen(), phone.screen().contains("取消拉黑"));
+    }
 }

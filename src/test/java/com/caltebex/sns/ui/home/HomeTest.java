@@ -103,6 +103,10 @@ public class HomeTest {
         Phone phone = new Phone().onMain("13700000704", false);
         RecyclerView grid = grid(phone, 0);
         assertEquals("a woman sees men", "阿杰", name(grid, 0));
+        phone.click("附近");
+        RecyclerView nearby = grid(phone, 0).getAdapter() instanceof HomeUserNearbyListItemAdapter ? grid(phone, 0) : grid(phone, 1);
+        assertTrue(nearby.getAdapter() instanceof HomeUserNearbyListItemAdapter);
+        assertEquals("the banner, then the men nearby", "阿杰", name(nearby, 1));
         EventBus.getDefault().post(flying());
         phone.settle();
         assertEquals("小雨", phone.text("tv_send_name"));
