@@ -59,6 +59,8 @@ public class SnsBackend {
     /** Who follows whom, and who blocked whom: user id to the ids in their list. */
     private final Map<Integer, java.util.Set<Integer>> follows = new HashMap<>();
     private final Map<Integer, java.util.Set<Integer>> blacks = new HashMap<>();
+    /** Whom each user hides their online state from. */
+    private final Map<Integer, java.util.Set<Integer>> invisibles = new HashMap<>();
     /** Visits of a user's profile: visitor id and time. */
     private final Map<Integer, List<long[]>> visits = new HashMap<>();
     /** Greetings sent from the home grid, as "fromId>toUserId". */
@@ -145,6 +147,11 @@ public class SnsBackend {
     /** A test's own end of every session of a user (as when they sign in elsewhere). */
     public synchronized void endSessions(int uid) {
         tokens.values().removeIf(id -> id == uid);
+    }
+
+    /** Whether a login token still opens a session. */
+    public synchronized boolean isSignedIn(String token) {
+        return tokens.containsKey(token);
     }
 
     /** A test's own change of a system option (for example a forced update). */
@@ -390,6 +397,7 @@ public class SnsBackend {
                 String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
                 o.addProperty("fuwuUrl", base + "page/fuwu");
                 o.addProperty("yinsiUrl", base + "page/yinsi");
+                o.addProperty("fzpUrl", base + "page/fzp");
                 return o;
             }
             case "user/myUserInfoSimple":
@@ -606,6 +614,16 @@ public class SnsBackend {
                 o.add("userId", users.get(uid).get("userId"));
                 return o;
             }
+            case "im/upload": {
+                // a picture of a chat message: kept in the file store, served at its address
+                Integer from = imTokens.get(f.get("token"));
+                if (from == null) throw fail("not connected");
+                String key = "im/" + from + "/" + (nextMessageId++) + "_" + need(f, "name", "no name");
+                files.put(key, java.util.Base64.getDecoder().decode(need(f, "content", "no content")));
+                JsonObject uploaded = new JsonObject();
+                uploaded.addProperty("url", url() + "cos-storage/" + key);
+                return uploaded;
+            }
             case "im/send": {
                 Integer from = imTokens.get(f.get("token"));
                 if (from == null) throw fail("not connected");
@@ -661,8 +679,20 @@ public class SnsBackend {
                 chatUps.add(me(token).get("id").getAsInt() + ">" + need(f, "userId", "参数错误"));
                 return true;
             case "autoHello/reportFail":
+            case "user_list/userInvisible": {
+                java.util.Set<Integer> hidden = invisibles.computeIfAbsent(me(token).get("id").getAsInt(), k -> new java.util.HashSet<>());
+                int uid = Integer.parseInt(need(f, "uid", "参数错误"));
+                if ("1".equals(f.get("flag"))) hidden.add(uid);
+                else hidden.remove(uid);
+                return true;
+            }
+            case "userVoice/getTextList": {
+                me(token);
+                JsonObject texts = new JsonObject();
+                texts.add("textList", seed.getAsJsonArray("voiceTexts"));
+                return texts;
+            }
             case "user_list/click":
-            case "user_list/userInvisible":
                 log(path + " " + f);
                 me(token);
                 return true;
@@ -675,6 +705,8 @@ public class SnsBackend {
                 d.add("photoList", new JsonArray());
                 d.add("userDynamics", o.has("dynamics") ? o.get("dynamics") : new JsonArray());
                 d.addProperty("isBlack", related(blacks, u, o) ? 1 : 0);
+                d.addProperty("isShowInvisible", 1);
+                d.addProperty("invisible", related(invisibles, u, o) ? 1 : 0);
                 d.addProperty("friendly", friendly.getOrDefault(pair(u, o), 0));
                 d.addProperty("isGuard", guards.stream().anyMatch(g -> g.get("from").equals(u.get("id")) && g.get("to").equals(o.get("id"))) ? 1 : 0);
                 JsonObject wx = new JsonObject();
@@ -887,6 +919,7 @@ public class SnsBackend {
                 c.add("targetNickName", o.get("nickName"));
                 c.add("targetHeadImgUrl", o.get("headImgUrl"));
                 c.add("targetSex", o.get("sex"));
+                c.addProperty("prov", o.has("prov") ? o.get("prov").getAsString() : "");
                 c.addProperty("city", o.has("city") ? o.get("city").getAsString() : "");
                 return c;
             }
@@ -1008,15 +1041,20 @@ public class SnsBackend {
                 return true;
             default:
                 if (path.startsWith("user/modify")) {
-                    // one field of the profile, under its own name (nickName, birthday, height, ...)
+                    // one field of the profile, under the name the profile answers it by (nickName, birthday,
+                    // height, marital_status, ...); a new signature waits for review
                     JsonObject u = me(token);
-                    f.forEach(u::addProperty);
-                    return true;
+                    f.forEach((k, v) -> u.addProperty(PROFILE_NAMES.getOrDefault(k, k), v));
+                    return path.equals("user/modifyArea") || path.equals("user/modifyDirection") ? (Object) 1 : true;
                 }
                 log("no such path: " + path);
                 throw fail("接口不存在：" + path);
         }
     }
+
+    /** The profile's names of the fields that the edit forms send under another name. */
+    private static final Map<String, String> PROFILE_NAMES = Map.of("maritalStatus", "marital_status", "acceptLive", "accept_live",
+            "acceptTryst", "accept_tryst", "makeFriends", "make_friends", "sign", "modifySignature");
 
     private static String pair(JsonObject a, JsonObject b) {
         int x = a.get("id").getAsInt(), y = b.get("id").getAsInt();

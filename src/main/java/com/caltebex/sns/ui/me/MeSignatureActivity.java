@@ -32,7 +32,7 @@ public class MeSignatureActivity extends BaseActivity {
             }
             SnsRepository.getInstance().execute(SnsRepository.getInstance().getUserService().modifySignature(sign), (HttpSuccessCallBack<Object>) o -> {
                 ToastUtils.showShort("修改成功，审核通过后生效");
-                setResult(RESULT_OK, new Intent().putExtra("meSignature", sign));
+                setResult(RESULT_OK, new Intent().putExtra("signatureText", sign));
                 finish();
             });
         });
