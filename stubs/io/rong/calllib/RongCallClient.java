@@ -45,7 +45,7 @@ public class RongCallClient {
         ended = false;
         signal("invite");
         main.post(() -> {
-            if (listener != null) listener.onCallOutgoing(session, null);
+            if (listener != null) listener.onCallOutgoing(session, videoOf(session.getCallerUserId()));
         });
     }
 
@@ -104,9 +104,17 @@ public class RongCallClient {
         session.setActiveTime(System.currentTimeMillis());
         main.post(() -> {
             if (listener == null) return;
-            listener.onCallConnected(session, null);
-            listener.onRemoteUserJoined(session.getTargetId(), session.getMediaType(), 1, null);
+            listener.onCallConnected(session, videoOf(RongIMClient.getInstance().getCurrentUserId()));
+            listener.onRemoteUserJoined(session.getTargetId(), session.getMediaType(), 1, videoOf(session.getTargetId()));
         });
+    }
+
+    /** The user's video view in a video call (null in a voice call). */
+    private android.view.SurfaceView videoOf(String userId) {
+        for (CallUserProfile profile : session.getParticipantProfileList()) {
+            if (profile.getUserId().equals(userId)) return profile.getVideoView();
+        }
+        return null;
     }
 
     private void end(RongCallCommon.CallDisconnectedReason reason) {

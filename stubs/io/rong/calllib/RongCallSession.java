@@ -23,7 +23,9 @@ public class RongCallSession implements android.os.Parcelable {
         this.mediaType = mediaType;
         this.startTime = System.currentTimeMillis();
         participantProfileList.add(new CallUserProfile(callerUserId, mediaType));
-        participantProfileList.add(new CallUserProfile(targetId, mediaType));
+        // the callee: this user when the call comes in (its target is then the caller)
+        participantProfileList.add(new CallUserProfile(callerUserId.equals(targetId)
+                ? io.rong.imlib.RongIMClient.getInstance().getCurrentUserId() : targetId, mediaType));
     }
 
     public String getCallId() { return callId; }

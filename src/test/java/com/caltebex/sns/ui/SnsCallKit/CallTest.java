@@ -33,7 +33,11 @@ public class CallTest {
 
     /** What the other side's call client sends through the relay. */
     private static void signal(int fromUid, int toUid, String kind, String callId) throws Exception {
-        String body = "{\"kind\":\"" + kind + "\",\"callId\":\"" + callId + "\",\"mediaType\":1}";
+        signal(fromUid, toUid, kind, callId, 1);
+    }
+
+    private static void signal(int fromUid, int toUid, String kind, String callId, int mediaType) throws Exception {
+        String body = "{\"kind\":\"" + kind + "\",\"callId\":\"" + callId + "\",\"mediaType\":" + mediaType + "}";
         Phone.backend().deliver(fromUid, toUid, "RC:VCSignal", Base64.encodeToString(body.getBytes("UTF-8"), Base64.NO_WRAP));
     }
 
@@ -85,16 +89,25 @@ public class CallTest {
         assertNotNull(log.getEndTime());
     }
 
+    /** An incoming video call rings, is accepted and connects with both video views; a gift the caller sends shows in the call's list. */
     @Test
-    public void anIncomingCallRingsAndIsAccepted() throws Exception {
+    public void anIncomingVideoCallIsAcceptedAndShowsAGift() throws Exception {
         Phone phone = new Phone().onMain("13700001002", false);
         int me = Phone.backend().uidOfMobile("13700001002");
-        signal(10007, me, "invite", "call-in-1");
+        signal(10007, me, "invite", "call-in-1", 2);
         assertTrue(phone.until(() -> phone.top() instanceof CallActivity));
         assertTrue(String.join("\n", Phone.backend().callReports).contains("call/callIn u" + me + " call-in-1"));
         phone.click("btn_accept");
         assertTrue(lastSignal(10007).contains("accept"));
         assertTrue(String.join("\n", Phone.backend().callReports).contains("call/callConnected u" + me + " call-in-1"));
+        assertTrue(((ViewGroup) phone.find("rc_voip_call_small_preview")).getChildAt(0) instanceof android.view.SurfaceView);
+        assertTrue(((ViewGroup) phone.find("rc_voip_call_large_preview")).getChildAt(0) instanceof android.view.SurfaceView);
+
+        String gift = "{\"giftId\":1,\"giftName\":\"玫瑰\",\"count\":1,\"price\":10,\"svgUrl\":\"\"}";
+        Phone.backend().deliver(10007, me, "TT:GiftMsg", Base64.encodeToString(gift.getBytes("UTF-8"), Base64.NO_WRAP));
+        android.widget.ListView lines = (android.widget.ListView) phone.find("lvMsg");
+        assertTrue(phone.until(() -> lines.getCount() > 0));
+        assertEquals("收到了玫瑰*1个价值钻石10", ((android.widget.TextView) lines.getAdapter().getView(0, null, lines)).getText().toString());
     }
 
     @Test
