@@ -152,7 +152,7 @@ public class RongIM {
     }
 
     public void sendImageMessage(Conversation.ConversationType type, String targetId, ImageMessage content, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
-        sendMessage(Message.obtain(targetId, type, content), pushContent, pushData, callback);
+        RongIMClient.getInstance().upload(content, () -> sendMessage(Message.obtain(targetId, type, content), pushContent, pushData, callback));
     }
 
     public void setSendMessageListener(OnSendMessageListener listener) {

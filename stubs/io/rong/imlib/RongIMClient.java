@@ -115,6 +115,21 @@ public class RongIMClient {
         });
     }
 
+    /** Uploads a message's picture to the file store, then (on the main thread) goes on; nothing is sent if it fails. */
+    public void upload(io.rong.message.ImageMessage image, Runnable then) {
+        io.execute(() -> {
+            try {
+                java.io.File file = new java.io.File(image.getLocalUri().getPath());
+                JSONObject data = post("im/upload", "name", file.getName(),
+                        "content", Base64.encodeToString(java.nio.file.Files.readAllBytes(file.toPath()), Base64.NO_WRAP));
+                image.setRemoteUri(android.net.Uri.parse(data.getString("url")));
+                main.post(then);
+            } catch (Exception e) {
+                android.util.Log.w("RongIMClient", "picture not uploaded: " + e);
+            }
+        });
+    }
+
     public void getUnreadCount(Conversation.ConversationType[] types, ResultCallback<Integer> callback) {
         int total = 0;
         synchronized (this) {

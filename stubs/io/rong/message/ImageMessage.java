@@ -1,4 +1,5 @@
-// Stand-in for RongCloud's io.rong.message.ImageMessage (not served): a picture, sent as its URI text.
+// Stand-in for RongCloud's io.rong.message.ImageMessage (not served): a picture, sent as the text of the
+// address it was uploaded to (the kit uploads it before sending).
 package io.rong.message;
 
 import android.net.Uri;
@@ -14,6 +15,7 @@ import io.rong.imlib.model.MessageContent;
 public class ImageMessage extends MessageContent {
     private Uri thumUri;
     private Uri localUri;
+    private Uri remoteUri;
     private boolean full;
 
     public static ImageMessage obtain(Uri thumUri, Uri localUri, boolean isFull) {
@@ -28,17 +30,19 @@ public class ImageMessage extends MessageContent {
     }
 
     public ImageMessage(byte[] data) {
-        localUri = Uri.parse(new String(data, StandardCharsets.UTF_8));
-        thumUri = localUri;
+        remoteUri = Uri.parse(new String(data, StandardCharsets.UTF_8));
+        thumUri = remoteUri;
     }
 
     public Uri getThumUri() { return thumUri; }
     public Uri getLocalUri() { return localUri; }
+    public Uri getRemoteUri() { return remoteUri; }
+    public void setRemoteUri(Uri remoteUri) { this.remoteUri = remoteUri; }
     public boolean isFull() { return full; }
 
     @Override
     public byte[] encode() {
-        return String.valueOf(localUri).getBytes(StandardCharsets.UTF_8);
+        return String.valueOf(remoteUri).getBytes(StandardCharsets.UTF_8);
     }
 
     @Override
@@ -48,7 +52,7 @@ public class ImageMessage extends MessageContent {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        ParcelUtils.writeToParcel(dest, String.valueOf(localUri));
+        ParcelUtils.writeToParcel(dest, String.valueOf(remoteUri != null ? remoteUri : localUri));
     }
 
     public static final Creator<ImageMessage> CREATOR = new Creator<ImageMessage>() {

@@ -1,6 +1,6 @@
 // Stand-in for RongCloud IMKit's ConversationFragment (not served): one conversation. It inflates the
 // app's layout "rc_fr_conversation", shows the conversation's messages in the ListView "rc_list" through
-// the registered message providers (TextMessage as plain text), and sends the text of "rc_edit_text"
+// the registered message providers (TextMessage as plain text, ImageMessage as its picture), and sends the text of "rc_edit_text"
 // when "rc_send_toggle" is tapped. Target and type come from the activity's rong:// intent. As the
 // app's customised kit does, it holds the input bar (mRongExtension) and the name-card views for its
 // subclass, and takes messages posted on the kit's event bus.
@@ -31,6 +31,7 @@ import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 public class ConversationFragment extends Fragment {
@@ -187,6 +188,15 @@ public class ConversationFragment extends Fragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             Message m = messages.get(position);
             IContainerItemProvider.MessageProvider provider = RongIM.getMessageTemplate(m.getContent().getClass());
+            if (provider == null && m.getContent() instanceof ImageMessage) {
+                // a picture: the sender's own file, else the address it was uploaded to
+                ImageMessage image = (ImageMessage) m.getContent();
+                android.widget.ImageView picture = new android.widget.ImageView(parent.getContext());
+                int size = (int) (120 * parent.getResources().getDisplayMetrics().density);
+                picture.setLayoutParams(new android.widget.AbsListView.LayoutParams(size, size));
+                com.bumptech.glide.Glide.with(picture).load(image.getLocalUri() != null ? image.getLocalUri() : image.getRemoteUri()).into(picture);
+                return picture;
+            }
             if (provider == null) {
                 TextView tv = new TextView(parent.getContext());
                 String text = m.getContent() instanceof TextMessage ? ((TextMessage) m.getContent()).getContent() : m.getObjectName();

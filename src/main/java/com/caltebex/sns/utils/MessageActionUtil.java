@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.caltebex.sns.ui.GameActivity.tmqq.ActivityLotteryDialog;
 import com.caltebex.sns.ui.init.InitCertificationActivity;
+import com.caltebex.sns.ui.me.ShouHu.MyShouHuListActivity;
+import com.caltebex.sns.ui.me.ShouHu.dialog.ShouHuDialog;
 import com.caltebex.sns.ui.recharge.RechargeNewActivity;
 import com.caltebex.sns.ui.utils.OpenQYServiceUtils;
 
@@ -40,6 +42,14 @@ public class MessageActionUtil {
             case "kefu":
                 OpenQYServiceUtils.getInstance().OpenQY("客服");
                 return;
+            case "action_shouhu_invite":
+                // an invite to guard its sender: the guard purchase for them
+                new ShouHuDialog(context, param).show();
+                return;
+            case "action_shouhu_thank":
+                // a guard has begun: the guard lists
+                intent = new Intent(context, MyShouHuListActivity.class);
+                break;
             default:
                 ToastUtils.showShort("请升级到最新版本");
                 return;

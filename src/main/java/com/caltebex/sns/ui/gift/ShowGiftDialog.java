@@ -120,8 +120,11 @@ public class ShowGiftDialog extends Dialog {
 
     @Override
     public void show() {
-        if (getOwnerActivity() == null && getContext() instanceof Activity) {
-            setOwnerActivity((Activity) getContext());
+        // a dialog's context wraps the activity it was made with
+        android.content.Context c = getContext();
+        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+        if (getOwnerActivity() == null && c instanceof Activity) {
+            setOwnerActivity((Activity) c);
         }
         super.show();
     }

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I1-I3 a private chat both ways and the conversation list, I5 a gift in the chat. */
+/** I1-I3 a private chat both ways and the conversation list, I4 pictures, I5 gifts, I6 a guard invite, I8 commands. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -97,5 +97,35 @@ public class ChatTest {
         phone.back();
         Phone.backend().command(me, "CertificationEvent", "{}");
         assertTrue(phone.until(() -> phone.top() instanceof com.caltebex.sns.ui.init.InitCertificationActivity));
+    }
+
+    /**
+     * I4 a picture from the peer shows as a picture; I5 a gift with too few diamonds opens the recharge sheet;
+     * I6 a guard invite's 接受 opens the guard purchase for her.
+     */
+    @Test
+    public void aPictureAGiftWithoutDiamondsAndAGuardInvite() throws Exception {
+        Phone phone = new Phone().onMain("13700000803", true);
+        int me = Phone.backend().uidOfMobile("13700000803");
+        RongIM.getInstance().startConversation(phone.top(), Conversation.ConversationType.PRIVATE, "u10002", "晴天");
+        phone.settle();
+        android.widget.ListView chat = (android.widget.ListView) phone.find("rc_list");
+        Phone.backend().deliver(10002, me, "RC:ImgMsg", Base64.encodeToString((Phone.backend().url() + "cos-storage/im/10002/photo.png").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        assertTrue(phone.until(() -> chat.getCount() == 1));
+        assertTrue(chat.getAdapter().getView(0, null, chat) instanceof android.widget.ImageView);
+
+        phone.click("imageGift");
+        ((ViewGroup) phone.find("ll_gifts")).getChildAt(0).performClick();
+        phone.settle();
+        phone.click("tv_no_money_recharge");
+        assertTrue(phone.screen(), phone.top() instanceof com.caltebex.sns.ui.recharge.RechargeNewActivity);
+        phone.back();
+
+        String invite = "{\"orderId\":0,\"title\":\"请你守护我\",\"content\":\"你愿意成为我的守护天使吗\",\"btnText\":\"接受\","
+                + "\"btnAction\":\"action_shouhu_invite\",\"targetUserId\":\"u10002\",\"targetUid\":10002}";
+        Phone.backend().deliver(10002, me, "TT:ChatNotice3Msg", Base64.encodeToString(invite.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        assertTrue(phone.until(() -> chat.getCount() == 2));
+        phone.click("接受");
+        assertTrue(phone.screen(), phone.openDialog() instanceof com.caltebex.sns.ui.me.ShouHu.dialog.ShouHuDialog);
     }
 }
