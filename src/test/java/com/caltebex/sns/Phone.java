@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The phone's part under Robolectric: starts the launcher activity as a home screen does, opens the
  * activities the app starts, lets background work and the main thread run, taps, types, goes back and
- * prints the screen (views with ids and texts, the open dialog, the last toast).
+ * prints the screen (views with ids and texts, the open dialog, the toasts shown since).
  * Used by the start command (LaunchApp) and by the tests.
  */
 public class Phone {
@@ -232,14 +232,20 @@ public class Phone {
 
         @Override
         public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return query(uri, projection, null, null);
+            return page(uri, projection, sortOrder != null && sortOrder.contains("limit") ? sortOrder.substring(sortOrder.indexOf("limit") + 5) : null);
         }
 
-        /** Newest first, a page at a time (the query's limit and offset). */
         @Override
         public android.database.Cursor query(android.net.Uri uri, String[] projection, android.os.Bundle args, android.os.CancellationSignal signal) {
-            int offset = args == null ? 0 : args.getInt(android.content.ContentResolver.QUERY_ARG_OFFSET, 0);
-            int limit = args == null ? files.size() : args.getInt(android.content.ContentResolver.QUERY_ARG_LIMIT, files.size());
+            return page(uri, projection, args == null ? null : args.getString(android.content.ContentResolver.QUERY_ARG_SQL_LIMIT));
+        }
+
+        /** Newest first, a page at a time ("LIMIT [OFFSET]" as SQL gives it). */
+        private android.database.Cursor page(android.net.Uri uri, String[] projection, String sqlLimit) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\s*(\\d+)(?:\\s+offset\\s+(\\d+))?").matcher(sqlLimit == null ? "" : sqlLimit);
+            boolean paged = m.lookingAt();
+            int limit = paged ? Integer.parseInt(m.group(1)) : files.size();
+            int offset = paged && m.group(2) != null ? Integer.parseInt(m.group(2)) : 0;
             String[] columns = projection != null ? projection : new String[]{"_id", "_data", "mime_type", "_display_name", "_size"};
             android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
             for (int id = files.size() - offset; id >= 1 && id > files.size() - offset - limit; id--) {
