@@ -180,13 +180,18 @@ public class Phone {
     }
 
     /** The phone's gallery: the user picks a photo (a small picture the phone holds). */
-    private void choosePicture(Activity caller, ShadowActivity.IntentForResult forResult) throws IOException {
-        java.io.File photo = new java.io.File(app.getExternalCacheDir(), "gallery_" + System.nanoTime() + ".png");
+    /** A small picture of one colour, saved as a PNG file. */
+    private static java.io.File picture(java.io.File file, int color) throws IOException {
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(android.graphics.Color.rgb(255, 84, 122));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+        bitmap.eraseColor(color);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
+        return file;
+    }
+
+    private void choosePicture(Activity caller, ShadowActivity.IntentForResult forResult) throws IOException {
+        java.io.File photo = picture(new java.io.File(app.getExternalCacheDir(), "gallery_" + System.nanoTime() + ".png"), android.graphics.Color.rgb(255, 84, 122));
         shadowOf(caller).receiveResult(forResult.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
     }
 
@@ -217,15 +222,11 @@ public class Phone {
         @Override
         public boolean onCreate() {
             for (int color : new int[]{android.graphics.Color.rgb(255, 84, 122), android.graphics.Color.rgb(64, 128, 255)}) {
-                java.io.File photo = new java.io.File(getContext().getExternalCacheDir(), "DCIM_" + (files.size() + 1) + ".png");
-                android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(color);
-                try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-                    bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                try {
+                    files.add(picture(new java.io.File(getContext().getExternalCacheDir(), "DCIM_" + (files.size() + 1) + ".png"), color));
                 } catch (IOException e) {
                     throw new IllegalStateException(e);
                 }
-                files.add(photo);
             }
             return true;
         }
