@@ -25,7 +25,7 @@ public class Constants {
      */
     public static String URL_HEADER = "?imageMogr2/thumbnail/75x/interlace/0";
     public static String URL_PHOTO = "?imageMogr2/thumbnail/720x/interlace/0";
-    public static String URL_PHOTO_SMALL = "?imageMogr2/thumbnail/450/interlace/0";
+    public static String URL_PHOTO_SMALL = "?imageMogr2/thumbnail/450x/interlace/0";
     public static String URL_INDEX = "?imageMogr2/thumbnail/250x/interlace/0";
     public static String URL_IM_HEADER = "?imageMogr2/thumbnail/150x/interlace/0";
     public static String URL_IM_HEADER_SMALL = "?imageMogr2/thumbnail/75x/interlace/0";

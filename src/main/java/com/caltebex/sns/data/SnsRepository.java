@@ -727,7 +727,7 @@ public class SnsRepository extends BaseModel {
     }
 
     public void setFid(int fid) {
-        SPUtils.getInstance().put("fid", fid);
+        SPUtils.getInstance().put("fid", String.valueOf(fid));
     }
 
     /**
@@ -784,6 +784,9 @@ public class SnsRepository extends BaseModel {
 
     public void setRongToken(final String rongToken) {
         SPUtils.getInstance().put(SnsApplication.RONG_TOKEN_NAME, rongToken);
+        if (TextUtils.isEmpty(rongToken)) {
+            return;
+        }
         IMManager.getInstance().connectIM(rongToken, 5, new ResultCallback<String>() {
             @Override
             public void onSuccess(String userId) {

@@ -202,11 +202,13 @@ public class DialogUtil {
             tv_dialog_title.setVisibility(View.GONE);
         } else {
             tv_dialog_title.setVisibility(View.VISIBLE);
+            tv_dialog_title.setText(title);
         }
         if (TextUtils.isEmpty(content)) {
             tv_dialog_content.setVisibility(View.GONE);
         } else {
             tv_dialog_content.setVisibility(View.VISIBLE);
+            tv_dialog_content.setText(content);
         }
         if (TextUtils.isEmpty(img)) {
             iv_dialog_img.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.caltebex.sns.utils;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -68,9 +69,9 @@ public class HttpRequestUtil {
             } else {
                 url.append("?");
             }
-            url.append(keys[i]);
+            url.append(Uri.encode(keys[i]));
             url.append("=");
-            url.append(values[i]);
+            url.append(Uri.encode(values[i]));
         }
         new Thread(new Runnable() {
             @Override
@@ -81,8 +82,7 @@ public class HttpRequestUtil {
                         .build();
                 final Call call = client.newCall(request);
 
-                try {
-                    Response response = call.execute();
+                try (Response response = call.execute()) {
                     if (response.isSuccessful()) {
                         ResponseBody responseBody = response.body();
                         String result = responseBody.string();
@@ -156,8 +156,7 @@ public class HttpRequestUtil {
                             .build();
                     final Call call = client.newCall(request);
 
-                    try {
-                        Response response = call.execute();
+                    try (Response response = call.execute()) {
                         if (response.isSuccessful()) {
                             final String body = response.body().string();
                             handler.post(new Runnable() {

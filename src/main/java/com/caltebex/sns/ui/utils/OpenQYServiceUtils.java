@@ -13,6 +13,8 @@ import com.qiyukf.unicorn.api.YSFUserInfo;
 
 import me.goldze.mvvmhabit.utils.KLog;
 
+import org.json.JSONObject;
+
 public class OpenQYServiceUtils {
     private String TAG = "SNS--OpenQYServiceUtils";
 
@@ -50,8 +52,8 @@ public class OpenQYServiceUtils {
     public void setYSFUserInfo(UserInfo userInfo){
         YSFUserInfo userInfo1 = new YSFUserInfo();
         userInfo1.userId = SnsRepository.getInstance().getId() + "";
-        userInfo1.authToken = "auth-token-from-user-server";
-        userInfo1.data = "[{\"key\":\"real_name\",\"value\":\"" + userInfo.getNickName() + "\"},{\"key\":\"avatar\",\"value\":\"" + userInfo.getHeadImgUrl() + "\"},"
+        userInfo1.authToken = SnsRepository.getInstance().getUserToken();
+        userInfo1.data = "[{\"key\":\"real_name\",\"value\":" + JSONObject.quote(userInfo.getNickName()) + "},{\"key\":\"avatar\",\"value\":" + JSONObject.quote(userInfo.getHeadImgUrl()) + "},"
                 + "{\"index\":0,\"key\":\"account\",\"label\":\"uid\",\"value\":\""+ SnsRepository.getInstance().getId()+"\"},"
                 + "{\"index\":1,\"key\":\"userId\",\"label\":\"userId\",\"value\":\""+ SnsRepository.getInstance().getUserId()+"\"},"
                 +"{\"index\":2,\"key\":\"sex\",\"label\":\"性别\",\"value\":\""+ (SnsRepository.getInstance().getUserSex() == 1 ? "男" : "女")+"\"},"

@@ -1,8 +1,10 @@
 package com.caltebex.sns.ui.webview;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -92,7 +94,7 @@ public class AndroidInterface {
     }
 
     /**
-     * @param path 目标Activity的路径（全类名）
+     * @param path 目标Activity的路径（全类名），只能是对外开放(exported)的页面
      * @param IntentParams 目标Activity需要接收的参数，用JSON串封装，格式为：{"key":"value"}
      */
     @JavascriptInterface
@@ -108,6 +110,10 @@ public class AndroidInterface {
                 map.put(key, value);
             }
             Class<?> aClass = Class.forName(path);
+            if (!context.getPackageManager().getActivityInfo(new ComponentName(context, aClass), 0).exported) {
+                ToastUtils.showShort("找不到跳转页面的路径");
+                return;
+            }
             Intent intent = new Intent(context, aClass);
             for (String key : map.keySet()) {
                 intent.putExtra(key, map.get(key));
@@ -116,7 +122,7 @@ public class AndroidInterface {
         } catch (JSONException e) {
             e.printStackTrace();            //json解析异常的提示
             ToastUtils.showShort("json数据解析异常");
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             e.printStackTrace();            //找不到指定的activity的提示
             ToastUtils.showShort("找不到跳转页面的路径");
         }

@@ -264,7 +264,8 @@ public class WebViewActivity extends BaseActivity {
                         aliPayParam = jsonObject.getString("AliPayParam");
                     } catch (Exception e) {
                     }
-                    if ("tempToken".equals(cmd)) {
+                    // 临时token只给打开时的页面所在的域名
+                    if ("tempToken".equals(cmd) && TextUtils.equals(Uri.parse(mUrl).getHost(), Uri.parse(mWebView.getUrl()).getHost())) {
                         response.put("code", 0);
                         response.put("message", "SUCCESS");
 
@@ -301,6 +302,7 @@ public class WebViewActivity extends BaseActivity {
                         localIntent.setAction("android.intent.action.VIEW");
                         Uri contentUrl = Uri.parse(url);
                         localIntent.setData(contentUrl);
+                        localIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                         startActivity(localIntent);
 
 

@@ -66,6 +66,17 @@ public class WebPagesTest {
         String temp = js.substring("callback('tempToken',7,'".length(), js.length() - 2);
         assertEquals(Integer.valueOf(SnsRepository.getInstance().getId()), Phone.backend().tempTokens.get(temp));
 
+        // a page of another site, reached by a link, gets no token
+        String other = "http://localhost/other";
+        int tokens = Phone.backend().tempTokens.size();
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, other);
+        shadow.getWebViewClient().onPageFinished(web, other);
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, QMUIBridgeWebViewClient.QMUI_BRIDGE_HAS_MESSAGE);
+        shadow.getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + queue.replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
+        phone.settle();
+        assertTrue(shadow.getLastEvaluatedJavascript(), !shadow.getLastEvaluatedJavascript().startsWith("callback('tempToken'"));
+        assertEquals(tokens, Phone.backend().tempTokens.size());
+
         shadow.getWebViewClient().shouldOverrideUrlLoading(web, "xinpan://recharge");
         phone.settle();
         assertTrue(phone.top() instanceof RechargeNewActivity);
@@ -80,6 +91,9 @@ public class WebPagesTest {
         AndroidInterface android = (AndroidInterface) shadowOf(webViewOf(phone.top().getWindow().getDecorView())).getJavascriptInterface("android");
         assertEquals((long) SnsRepository.getInstance().getId(), android.getUid());
         assertEquals(2, android.getUserSex());
+        android.gotoActivity(RechargeNewActivity.class.getName(), "{}");
+        phone.settle();
+        assertTrue(phone.top() instanceof WebViewActivity2);
         android.gotoRechActivity();
         phone.settle();
         assertTrue(phone.top() instanceof RechargeNewActivity);
