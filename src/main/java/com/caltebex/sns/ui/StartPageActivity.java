@@ -344,6 +344,7 @@ public class StartPageActivity extends FragmentActivity {
                         msg.getData().putString("serverUrl", serverUrl);
                         handler.sendMessage(msg);
                     }
+                    response.close();
 
                 } catch (Exception e) {
                     KLog.i(LogTag.COMMON, "test_server=" + serverUrl + ",error=" + e.getMessage());
@@ -457,6 +458,7 @@ public class StartPageActivity extends FragmentActivity {
             @Override
             public void onError(int code, String msg) {
                 KLog.i(TAG, code + "," + msg);
+                doMain();
             }
         });
     }

@@ -105,8 +105,8 @@ public class CompletionActivity extends BaseActivity {
     String wxNickName;
     String wxHeadImgUrl;
     /**
-     * Starts as the WeChat avatar URL when one was passed in. Once an upload credential arrives it
-     * holds the upload file name instead. Step 3 and tv_jump send it to userInit.
+     * Starts as the WeChat avatar URL when one was passed in. Once the uploaded avatar is set on the
+     * profile it holds the upload file name instead. Step 3 and tv_jump send it to userInit.
      */
     String imageUrl;
     /**
@@ -330,8 +330,8 @@ public class CompletionActivity extends BaseActivity {
                         //隐藏布局2
                         layoutStep2.setVisibility(View.GONE);
                         // Step 3 is enabled at once only for a male user with a WeChat avatar.
-                        // Everyone else gets the step 3 button only after UploadHead receives a
-                        // credential.
+                        // Everyone else gets the step 3 button only after UploadHead has set the
+                        // uploaded avatar.
                         if (layoutStep3 != null) {
                             //显示布局3
                             layoutStep3.setVisibility(View.VISIBLE);
@@ -385,8 +385,8 @@ public class CompletionActivity extends BaseActivity {
      * 跳转下一步实现点击事件
      */
     private void next3ClickListener() {
-        // Can be installed before the upload finishes. imageUrl then holds the name assigned by
-        // the credential, whatever the transfer state.
+        // Installed at once for a WeChat avatar, else once the uploaded avatar is set on the
+        // profile, and imageUrl then holds its file name.
         tvNext3.setBackgroundResource(R.drawable.shape_one_key_login3);
         tvNext3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -445,7 +445,8 @@ public class CompletionActivity extends BaseActivity {
             // The crop target is the same cache file each time, so each new pick overwrites the
             // previous one.
             Log.i(".....", "图片地址" + pictureBean.getUri());
-            // The loading indicator is dismissed only by the upload callbacks in UploadHead.
+            // The loading indicator is dismissed by the upload callbacks in UploadHead, or when the
+            // crop is cancelled.
             showLoading();
             Crop.of(pictureBean.getUri(), destination).asSquare().start(this);
         }
@@ -454,6 +455,8 @@ public class CompletionActivity extends BaseActivity {
             // Only a successful crop continues to the upload.
             KLog.i("图片uri路径", (Crop.getOutput(data) + ""));
             UploadHead(data);
+        } else if (requestCode == Crop.REQUEST_CROP) {
+            dismissLoading();
         }
     }
 
@@ -475,10 +478,6 @@ public class CompletionActivity extends BaseActivity {
                         ivHead.setImageURI(Crop.getOutput(data));
                     }
                 });
-                //为了获得要上传的文件名字
-                imageUrl = cosCredential.getUploadFileName();
-                //跳转下一步实现点击事件
-                next3ClickListener();
                 // Exceptions thrown while starting the upload dismiss the loading indicator.
                 // Transfer failures are reported through the state listener instead.
                 try {
@@ -509,18 +508,21 @@ public class CompletionActivity extends BaseActivity {
                                 @Override
                                 public void onStateChanged(TransferState transferState) {
                                     KLog.i(TAG, "upload:" + finalSrcFileName + ",state=" + transferState);
-                                    // FAILED, CANCELED and UNKNOWN only show a toast, and the
-                                    // loading indicator stays visible for them.
+                                    // FAILED, CANCELED and UNKNOWN show a toast and dismiss the
+                                    // loading indicator.
                                     if (transferState == TransferState.FAILED) {
                                         ToastUtils.showShort("上传失败");
+                                        dismissLoading();
                                         return;
                                     }
                                     if (transferState == TransferState.CANCELED) {
                                         ToastUtils.showShort("取消上传");
+                                        dismissLoading();
                                         return;
                                     }
                                     if (transferState == TransferState.UNKNOWN) {
                                         ToastUtils.showShort("未知错误");
+                                        dismissLoading();
                                         return;
                                     }
                                     if (transferState == TransferState.IN_PROGRESS) {
@@ -537,6 +539,10 @@ public class CompletionActivity extends BaseActivity {
                                             @Override
                                             public void onSuccess(Object objectBaseModel) {
                                                 ToastUtils.showShort("上传成功");
+                                                //为了获得要上传的文件名字
+                                                imageUrl = cosCredential.getUploadFileName();
+                                                //跳转下一步实现点击事件
+                                                next3ClickListener();
                                                 //隐藏小弹窗
                                                 dismissLoading();
                                             }
@@ -559,6 +565,8 @@ public class CompletionActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
+                ToastUtils.showShort(msg);
+                dismissLoading();
             }
         });
     }

@@ -41,6 +41,7 @@ import retrofit2.Call;
 
 // 账户认证
 public class InitCertificationActivity extends BaseActivity {
+    private final Handler handler = new Handler();
 
     @BindView(R.id.bt_go_main)
     Button btGoMain;
@@ -145,7 +146,7 @@ public class InitCertificationActivity extends BaseActivity {
                 certifyUrl = data.getCertifyUrl();
                 isShowDialog = true;
 
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     public void run() {
                         isVerifySuccess();
                     }
@@ -177,7 +178,7 @@ public class InitCertificationActivity extends BaseActivity {
     public void isVerifySuccess() {
 
 
-        commitDialog = new CommitDialog(this, "认证状态", "是否显示认证成功");
+        final CommitDialog dialog = commitDialog = new CommitDialog(this, "认证状态", "是否显示认证成功");
         commitDialog.isNotClose(false);
         commitDialog.show();
         commitDialog.setCommitText("认证成功");
@@ -188,7 +189,7 @@ public class InitCertificationActivity extends BaseActivity {
             public void onClick() {
                 alipay_notify();
                 isShowDialog = false;
-                commitDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -196,7 +197,7 @@ public class InitCertificationActivity extends BaseActivity {
             @Override
             public void onClick() {
                 isShowDialog = false;
-                commitDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -312,6 +313,7 @@ public class InitCertificationActivity extends BaseActivity {
 
         if (scheme.equals(uri.toString())) {
             waitForResult = false;
+            intent.setData(null);
             KLog.i("认证回调结果");
             alipay_notify();
         }
@@ -389,4 +391,9 @@ public class InitCertificationActivity extends BaseActivity {
         SnsRepository.getInstance().logout_unauthorized();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -419,6 +419,9 @@ public class LoginActivityNew extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Tracker.onClick(v);
+                if (SnsApplication.sysOption == null) {
+                    return;
+                }
                 PageOpenUtil.open(SnsApplication.sysOption.getFuwuUrl(), "用户服务协议");
             }
         });
@@ -431,6 +434,9 @@ public class LoginActivityNew extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Tracker.onClick(v);
+                if (SnsApplication.sysOption == null) {
+                    return;
+                }
                 PageOpenUtil.open(SnsApplication.sysOption.getYinsiUrl(), "用户隐私协议");
             }
         });
@@ -745,8 +751,8 @@ public class LoginActivityNew extends BaseActivity {
     }
 
     /**
-     * Shown when a login button is pressed before the agreement is ticked. The chosen position is
-     * routed according to which button was pressed.
+     * Shown when a login button is pressed before the agreement is ticked. An agreement to one-key
+     * login stores and ticks it, then starts the one-key flow; anything else goes to oldDialogUpdate.
      */
     private void showProtocolAgree(View view) {
         KLog.i(TAG, "显示隐私协议：" + "显示");
@@ -754,9 +760,12 @@ public class LoginActivityNew extends BaseActivity {
             @Override
             public void onItemClickPosition(int position) {
                 //同意隐私 弹窗选择结果
-                if (view.getId() == R.id.ll_verify_code_login) {//一键登录
+                if (view.getId() == R.id.ll_verify_code_login && position != 0) {//一键登录
+                    SnsRepository.getInstance().setProtocolAgree(true);
+                    isProtocolAgree = true;
+                    cb_agree.setSelected(true);
                     initYDOneLogin(false);
-                } else {//其他方式登录
+                } else {//其他方式登录，或不同意
                     oldDialogUpdate(position, view);
                 }
             }
@@ -836,7 +845,7 @@ public class LoginActivityNew extends BaseActivity {
             case R.id.fl_agree:
             case R.id.cb_agree: //同意协议 按钮被点击后的动作
                 if (cb_agree.isSelected()) {
-                    view.setSelected(false);
+                    cb_agree.setSelected(false);
                 } else {
                     cb_agree.setSelected(true);
                 }

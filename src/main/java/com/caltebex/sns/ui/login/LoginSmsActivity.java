@@ -204,6 +204,8 @@ public class LoginSmsActivity extends BaseActivity {
     });
   }
 
+  private CountDownTimer countDownTimer;
+
   /**
    * 验证码倒计时
    */
@@ -211,7 +213,7 @@ public class LoginSmsActivity extends BaseActivity {
     // The timer runs for 60 s with a tick each second. Division truncates, so 45,300 ms left shows
     // "已发送(45)". The label takes no taps meanwhile, so no second code or timer is started.
     tvGetCode.setEnabled(false);
-    new CountDownTimer(60 * 1000, 1000) {
+    countDownTimer = new CountDownTimer(60 * 1000, 1000) {
       @Override
       public void onTick(long millisUntilFinished) {
         tvGetCode.setTextColor(getResources().getColor(R.color.gray_4));
@@ -357,4 +359,11 @@ public class LoginSmsActivity extends BaseActivity {
     }
   };
 
+  @Override
+  protected void onDestroy() {
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
+    super.onDestroy();
+  }
 }

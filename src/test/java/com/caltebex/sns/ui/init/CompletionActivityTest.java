@@ -4,6 +4,7 @@ import com.caltebex.sns.Phone;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.ui.MainActivity;
 import com.caltebex.sns.ui.View.dialog.DialogUtil.CommitDialog;
+import com.caltebex.sns.ui.View.dialog.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,9 @@ public class CompletionActivityTest {
         phone.click("rl_man");
         phone.click("tvNext1");
         phone.click("tvNext2");
+        phone.click("ivHead");
+        phone.back();
+        assertFalse("a cancelled crop ends the loading", phone.openDialog() instanceof LoadingDialog);
         phone.click("ivHead");
         phone.click("btn_done");
         assertEquals("上传成功", phone.lastToast());

@@ -55,13 +55,17 @@ public class LoginTest {
         phone.click("tv_submit");
         assertFalse("signed in: profile completion for a new number, else the main screen", phone.top() instanceof LoginActivityNew);
         assertFalse(SnsRepository.getInstance().getUserToken().isEmpty());
+        assertTrue("the agreement is kept", SnsRepository.getInstance().getProtocolAgree());
     }
 
     @Test
     public void weChatLoginNeedsWeChat() throws Exception {
         Phone phone = new Phone().launch();
         phone.click("tvSure");
+        phone.click("cb_agree");
         phone.click("fl_agree");
+        assertFalse("the frame unticks the box too", phone.find("cb_agree").isSelected());
+        phone.click("cb_agree");
         phone.click("ll_wx_login");
         assertEquals("请先安装微信", phone.lastToast());
     }
