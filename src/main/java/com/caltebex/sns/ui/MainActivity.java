@@ -953,7 +953,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         KLog.i(TAG, "打招呼语大小：" + helloTxtList.size());
                         if (filesAllName.size() <= 0) {
                             CommonDialog commonDialog = new CommonDialog(MainActivity.this, "录音选择", "暂无录音文件，是否前往添加");
-                            commonDialog.isShowCancel();
+                            commonDialog.setShowCancel(true);
                             commonDialog.setOnClickOk(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -967,7 +967,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             commonDialog.show();
                         } else if (helloTxtList.size() <= 0) {
                             CommonDialog commonDialog = new CommonDialog(MainActivity.this, "打招呼选择", "暂无打招呼语，是否前往添加");
-                            commonDialog.isShowCancel();
+                            commonDialog.setShowCancel(true);
                             commonDialog.setOnClickOk(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -378,9 +378,12 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void showBottomSheet() {
+        if (userInfo == null) {
+            ToastUtils.showShort("数据出错");
+            return;
+        }
         final String[] items;
-        // The menu text follows the cached isBlack and invisible flags. This reads userInfo, so it
-        // relies on the detail request having returned.
+        // The menu text follows the cached isBlack and invisible flags of the returned detail.
         if (userInfo.getIsBlack() == 0) {
             items = new String[]{"拉黑"};
         } else {
@@ -441,7 +444,7 @@ public class UserInfoActivity extends BaseActivity {
                                             });
                                         }
                                     });
-                                    commonDialog.isShowCancel();
+                                    commonDialog.setShowCancel(true);
                                     commonDialog.show();
                                 } else {
                                     Call call = SnsRepository.getInstance().getUserBlackService().unblack(userInfo.getId());
@@ -476,7 +479,7 @@ public class UserInfoActivity extends BaseActivity {
                                             });
                                         }
                                     });
-                                    commonDialog.isShowCancel();
+                                    commonDialog.setShowCancel(true);
                                     commonDialog.show();
                                 } else {
                                     Call call = SnsRepository.getInstance().getUserListService().userInvisible(userInfo.getId(), 0);
@@ -694,14 +697,21 @@ public class UserInfoActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             try {
-                                // Each tap creates a new player. prepare() is synchronous, so the
-                                // tap waits until the remote source is ready before playback
-                                // starts.
+                                // Each tap releases the last player and creates a new one. It
+                                // prepares in the background and starts once ready, unless the
+                                // screen has stopped meanwhile.
+                                if (mediaPlayer != null) {
+                                    mediaPlayer.release();
+                                }
                                 mediaPlayer = new MediaPlayer();
                                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                 mediaPlayer.setDataSource(result.getVoiceMessageUrl());
-                                mediaPlayer.prepare();
-                                mediaPlayer.start();
+                                mediaPlayer.setOnPreparedListener(mp -> {
+                                    if (!isStop) {
+                                        mp.start();
+                                    }
+                                });
+                                mediaPlayer.prepareAsync();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -1224,6 +1234,10 @@ public class UserInfoActivity extends BaseActivity {
 
     //守护
     public void onGuard(View view) {
+        if (userInfo == null) {
+            ToastUtils.showShort("数据出错");
+            return;
+        }
         // Guarding needs friendliness of at least 100; 99 shows the error dialog. The dialogs
         // receive "id,userId", for example 42 and "u42" give "42,u42".
         if (userInfo.getFriendly() >= 100) {
@@ -1299,6 +1313,9 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         if (countDownTimer != null) {
             // Cancelling the timer keeps onFinish from touching views after destroy. The animator
             // repeats forever, so it must be stopped here too.

@@ -88,6 +88,7 @@ public class MyTabLayout extends LinearLayout {
         tabPaddingRight = typedArray.getDimensionPixelSize(3, 20);
         tabPaddingTop = typedArray.getDimensionPixelSize(4, 40);
         tabPaddingBottom = typedArray.getDimensionPixelSize(1, 0);
+        typedArray.recycle();
         KLog.i(TAG,"left:" + tabPaddingLeft + ",right:" + tabPaddingRight + ",top:" + tabPaddingTop + ",bottom:" + tabPaddingBottom);
     }
 

@@ -28,11 +28,11 @@ public class RefreshRecyclerView extends LinearLayout {
    private RecyclerView.Adapter adapter;
 
    /**
-    * Only the two-argument constructor, the one used for XML inflation, builds the inner views.
-    * The other constructors leave smartRefreshLayout and rvList null.
+    * Every constructor builds the inner views.
     */
    public RefreshRecyclerView(Context context) {
       super(context);
+      initView(context);
    }
 
    public RefreshRecyclerView(Context context, AttributeSet attrs) {
@@ -42,10 +42,12 @@ public class RefreshRecyclerView extends LinearLayout {
 
    public RefreshRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
+      initView(context);
    }
 
    public RefreshRecyclerView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
       super(context, attrs, defStyleAttr, defStyleRes);
+      initView(context);
    }
 
    private void initView(Context context) {

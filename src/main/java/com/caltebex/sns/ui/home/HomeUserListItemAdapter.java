@@ -231,6 +231,7 @@ public class HomeUserListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         // The listener is replaced on every bind because holders are recycled. isChatUp is read at
         // click time, not at bind time.
+        mHolder.tvAccost.setTag(itemBean);
         mHolder.tvAccost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -283,6 +284,10 @@ public class HomeUserListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                                                 itemBean.setIsChatUp(1);
                                                 pushSendSuccessUser(itemBean.getUserId());
                                                 ToastUtils.showLong("搭讪成功");
+                                                // the row may show another user by now, and it draws this one's state when bound again
+                                                if (mHolder.tvAccost.getTag() != itemBean) {
+                                                    return;
+                                                }
                                                 v.setBackgroundResource(R.drawable.bg_auto_chat_close);
                                                 textView.setText("私聊");
                                                 mHolder.tvAccost.setOnClickListener(new View.OnClickListener() {

@@ -363,14 +363,18 @@ public class HomeUserListItemFragment extends Fragment {
     private void initFloatAdv() {
         List<AdvFloatActivityTopEvent> advFloatData = AdvertUtil.getAdvFloatData();
 
-        // Only entries whose expTime is later than the current time in ms are shown. Multiple
-        // entries flip every 8 s.
+        // Only entries whose expTime is later than the current time in ms are shown; if none remain,
+        // the marquee is hidden. Multiple entries flip every 8 s.
         if (advFloatData != null && advFloatData.size() != 0) {
             List<AdvFloatActivityTopEvent> list = new ArrayList<>();
             for (AdvFloatActivityTopEvent advertCommonEvent : advFloatData) {
                 if (advertCommonEvent.expTime > System.currentTimeMillis()) {
                     list.add(advertCommonEvent);
                 }
+            }
+            if (list.size() == 0) {
+                mv_float_adv.setVisibility(View.GONE);
+                return;
             }
             FloatAdvAdapter floatAdvAdapter = new FloatAdvAdapter(mContext, list);
             mv_float_adv.setAdapter(floatAdvAdapter);
@@ -380,6 +384,7 @@ public class HomeUserListItemFragment extends Fragment {
             } else {
                 mv_float_adv.setInterval(8000);
             }
+            mv_float_adv.startFlip();
         } else {
             mv_float_adv.setVisibility(View.GONE);
         }

@@ -255,6 +255,7 @@ public class HomeUserNearbyListItemAdapter extends RecyclerView.Adapter<Recycler
         }
         // Flow: fetch greeting texts, pick one at random, check the balance, send it as a private
         // text message, then report the result and switch the button to open the chat.
+        mHolder.tvAccost.setTag(itemBean);
         mHolder.tvAccost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -297,6 +298,10 @@ public class HomeUserNearbyListItemAdapter extends RecyclerView.Adapter<Recycler
                                             itemBean.setIsChatUp(1);
                                             pushSendSuccessUser(itemBean.getUserId());
                                             ToastUtils.showLong("搭讪成功");
+                                            // the row may show another user by now, and it draws this one's state when bound again
+                                            if (mHolder.tvAccost.getTag() != itemBean) {
+                                                return;
+                                            }
                                             v.setBackgroundResource(R.drawable.bg_auto_chat_close);
                                             textView.setText("私聊");
                                             mHolder.tvAccost.setOnClickListener(new View.OnClickListener() {
@@ -323,6 +328,7 @@ public class HomeUserNearbyListItemAdapter extends RecyclerView.Adapter<Recycler
         });
 
         if (itemBean.getIsFollow() == 1) {
+            mHolder.iv_tag.setVisibility(View.GONE);
         } else {
             if (!TextUtils.isEmpty(itemBean.getTagImgUrl())) {
                 GlideUtils.loadView(BaseApplication.getInstance(), itemBean.getTagImgUrl(), mHolder.iv_tag);

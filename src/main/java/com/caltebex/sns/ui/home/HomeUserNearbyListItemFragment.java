@@ -144,10 +144,10 @@ public class HomeUserNearbyListItemFragment extends Fragment {
             @Override
             public void onSuccess(Page<UserInfo> data) {
                 llLoading.setVisibility(View.GONE);
-                totalPage = data.getTotalPage();
                 List<UserInfo> records = new ArrayList<>();
                 if (data == null || data.getList() == null) {
                 } else {
+                    totalPage = data.getTotalPage();
                     KLog.i(TAG, "nearGirl,size=" + data.getList().size() + ",totalPage=" + data.getTotalPage());
                     records = data.getList();
                 }
@@ -160,7 +160,6 @@ public class HomeUserNearbyListItemFragment extends Fragment {
                     llEmpty.setVisibility(View.GONE);
                     dl_dragLayout.setVisibility(View.VISIBLE);
                 }
-                totalPage = data.getTotalPage();
                 if (refresh == 0) {
                     recyclerView.setAdapter(userListAdapter);
                     userListAdapter.refreshItems(records);
@@ -172,6 +171,10 @@ public class HomeUserNearbyListItemFragment extends Fragment {
             @Override
             public void onError(int code, String msg) {
                 KLog.i(TAG, "附近的人" + msg);
+                // a page that did not load is asked for again by the next load-more
+                if (refresh == 1) {
+                    mPage = mPage - 1;
+                }
                 llLoading.setVisibility(View.GONE);
                 llEmpty.setVisibility(View.VISIBLE);
             }

@@ -97,7 +97,7 @@ public class SocialTabLayoutActivity extends BaseActivity {
                 tabLayout.getTabAt(3).select();
                 break;
         }
-        addCLickEvent(0);
+        addCLickEvent(tabLayout.getSelectedTabPosition());
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override

@@ -82,4 +82,15 @@ public class ProfileTest {
         phone.click("topbar_right_change_button");
         assertTrue(phone.screen(), phone.screen().contains("取消拉黑"));
     }
+
+    /** A profile that did not load: the more menu and the guard entry say so instead of failing. */
+    @Test
+    public void aProfileThatDidNotLoadSaysSo() throws Exception {
+        Phone phone = profileOf("13700000904", "u99999");
+        phone.click("topbar_right_change_button");
+        assertEquals("数据出错", phone.lastToast());
+        phone.click("tv_guard_status");
+        assertEquals("数据出错", phone.lastToast());
+        assertTrue(phone.top() instanceof UserInfoActivity);
+    }
 }

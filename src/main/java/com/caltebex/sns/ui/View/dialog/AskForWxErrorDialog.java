@@ -138,11 +138,11 @@ public class AskForWxErrorDialog extends Dialog {
         });
 
 
-        // This runs after the block above. With the new copy, tv_condition therefore ends with
-        // conditionWeChatEnd, which replaces conditionWeChatMid.
+        // With the new copy the rule text is conditionWeChatEnd; tv_condition keeps
+        // conditionWeChatMid.
         if (openNewVersion){
             if (sysOption!=null){
-                tv_condition.setText(Html.fromHtml(sysOption.conditionWeChatEnd));
+                tvContent.setText(Html.fromHtml(sysOption.conditionWeChatEnd));
             }
         }else {
             // The old copy fills the rule text only when weixinRule is non-empty.

@@ -141,8 +141,7 @@ public class CommonDialog extends Dialog {
     }
 
     public boolean isShowCancel() {
-        isShowCancel = true;
-        return true;
+        return isShowCancel;
     }
 
     public void setShowCancel(boolean showCancel) {

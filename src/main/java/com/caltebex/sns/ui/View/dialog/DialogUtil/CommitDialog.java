@@ -77,6 +77,11 @@ public class CommitDialog extends Dialog {
     private boolean isNotClose = false;
 
     /**
+     * 是否隐藏取消按键
+     */
+    private boolean isNotShowCancel = false;
+
+    /**
      * @param context
      * @Description 构造方法
      */
@@ -94,7 +99,7 @@ public class CommitDialog extends Dialog {
         KLog.i(TAG, "isNotClose:" + isNotClose);
         // isNotClose is read here once, so it must be set before the first show to affect outside
         // taps.
-        setCanceledOnTouchOutside(isNotClose);
+        setCanceledOnTouchOutside(!isNotClose);
 
         // The content view must exist before the lookups below.
         setContentView(R.layout.dialog_commit);
@@ -104,6 +109,10 @@ public class CommitDialog extends Dialog {
         tv_cancel = (TextView) findViewById(R.id.tv_cancel);
         v_View = (View) findViewById(R.id.v_View);
         tvViceTitle = (TextView) findViewById(R.id.tv_vice_title);
+        if (isNotShowCancel) {
+            tv_cancel.setVisibility(View.GONE);
+            v_View.setVisibility(View.GONE);
+        }
 
         tv_title.setText(title);
         tv_content.setText(content);
@@ -231,8 +240,9 @@ public class CommitDialog extends Dialog {
      * @Description : 是否隐藏取消按键
      */
     public void isNotShowCancel(boolean isNot) {
-        // This uses the views directly, so call it only after onCreate has run.
-        if (isNot) {
+        // Before onCreate the views don't exist yet, and onCreate applies the stored value.
+        isNotShowCancel = isNot;
+        if (isNot && tv_cancel != null) {
             tv_cancel.setVisibility(View.GONE);
             v_View.setVisibility(View.GONE);
         }

@@ -210,9 +210,11 @@ public class ExchangeCommitWXDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 Tracker.onClick(v);
-                // setOnComplaintResult must have been called before the complaint text can be
-                // tapped. The dialog closes after the callback.
-                onComplaintResult.onClick();
+                // The callback, if one was set with setOnComplaintResult, runs before the dialog
+                // closes.
+                if (onComplaintResult != null) {
+                    onComplaintResult.onClick();
+                }
                 dismiss();
             }
         });
