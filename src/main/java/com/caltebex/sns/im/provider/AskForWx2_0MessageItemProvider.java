@@ -134,6 +134,8 @@ public class AskForWx2_0MessageItemProvider extends IContainerItemProvider.Messa
                 dsc = "";
                 break;
             default:
+                GlideUtils.loadRounded250X(v.getContext(), icon, holder.ivRightIcon);
+                GlideUtils.loadRounded250X(v.getContext(), icon, holder.ivLeftIcon);
                 dsc = "";
                 titlePrefix = receive_state;
                 break;

@@ -131,6 +131,8 @@ public class AskForWxMessageItemProvider extends IContainerItemProvider.MessageP
                 dsc = "";
                 break;
             default:
+                GlideUtils.loadRounded250X(v.getContext(), icon, holder.ivRightIcon);
+                GlideUtils.loadRounded250X(v.getContext(), icon, holder.ivLeftIcon);
                 dsc = "";
                 titlePrefix = receive_state;
                 break;

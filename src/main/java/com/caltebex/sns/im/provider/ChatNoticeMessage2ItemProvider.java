@@ -3,7 +3,6 @@ package com.caltebex.sns.im.provider;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.TextUtils;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,15 +46,10 @@ public class ChatNoticeMessage2ItemProvider extends IContainerItemProvider.Messa
             String action= jsonObject.getString("btnAction");
             int uid= jsonObject.getInt("targetUid");
             KLog.i(TAG,"targetUid:"+uid+",action:"+action);
-            if (!TextUtils.isEmpty(title)) {
-                holder.tvTitle.setText(title);
-            }
-            if (!TextUtils.isEmpty(contentString)) {
-                holder.tvContent.setText(contentString);
-            }
-            if (!TextUtils.isEmpty(btnText)) {
-                holder.tvAction.setText(btnText);
-            }
+            // a recycled row shows this message's texts, empty ones too
+            holder.tvTitle.setText(title);
+            holder.tvContent.setText(contentString);
+            holder.tvAction.setText(btnText);
             holder.tvAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -67,6 +61,9 @@ public class ChatNoticeMessage2ItemProvider extends IContainerItemProvider.Messa
             int width = display.getWidth();
 
         } catch (JSONException e) {
+            holder.tvTitle.setText("");
+            holder.tvAction.setText("");
+            holder.tvAction.setOnClickListener(null);
             holder.tvContent.setText("该消息无法显示，请更新版本");
         }
 

@@ -1,5 +1,6 @@
 package com.caltebex.sns.im.provider;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,6 +25,8 @@ import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.model.Message;
+
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,7 +62,11 @@ public class OpenUrlMessageItemProvider extends IContainerItemProvider.MessagePr
                         intent.setAction("android.intent.action.VIEW");
                         Uri u = Uri.parse(url);
                         intent.setData(u);
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            ToastUtils.showShort("无法打开该链接");
+                        }
                     }
                 }
             };

@@ -355,6 +355,9 @@ public class CallActivity extends BaseCallActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSoundPlayer != null) {
+            mSoundPlayer.release();
+        }
     }
 
     private void setupIntent() {
@@ -1099,6 +1102,9 @@ public class CallActivity extends BaseCallActivity {
         this.roomId = callSession.getCallId();
         postStatusText("正在拔号...");
         changeState(CALL_STATE_CALLING);
+        if (restoring) {
+            return;
+        }
 
         //请求通知后台
 
@@ -1183,6 +1189,9 @@ public class CallActivity extends BaseCallActivity {
         postStatusText("连接中...");
 
         tvWarningInfoShowList(warnList);
+        if (restoring) {
+            return;
+        }
 
         //请求通知后台
         Call<ApiBean<Object>> call = SnsRepository.getInstance().getCallService()
@@ -1633,10 +1642,12 @@ public class CallActivity extends BaseCallActivity {
                 }
 
                 // The saved session is replayed through the normal callbacks to rebuild the views
-                // after returning from the floating window. The replay also resends the callOut
-                // and callConnected requests and writes the call-log entries again.
+                // after returning from the floating window. The server and the call log know the
+                // call already, so the replay leaves them alone.
+                restoring = true;
                 CallActivity.this.onCallOutgoing(callSession, surfaceViewLocal);
                 CallActivity.this.onCallConnected(callSession, surfaceViewLocal);
+                restoring = false;
 
 
                 if (surfaceViewRemote != null) {
@@ -1848,10 +1859,17 @@ public class CallActivity extends BaseCallActivity {
         //通话界面屏蔽返回键
     }
 
+    private SoundPool mSoundPlayer;
+    /** True while a saved session is replayed after the floating window. */
+    private boolean restoring;
+
     private void playSound() {
-        // A new single-stream SoundPool is created for each beep. Playback starts only once
-        // loading completes, at 0.13 volume on both channels, with no loop.
-        SoundPool mSoundPlayer = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        // A new single-stream SoundPool is created for each beep, and the last one is released.
+        // Playback starts only once loading completes, at 0.13 volume on both channels, with no loop.
+        if (mSoundPlayer != null) {
+            mSoundPlayer.release();
+        }
+        mSoundPlayer = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         mSoundPlayer.load(this, R.raw.voip_network_error_sound, 0);
 
         mSoundPlayer.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {

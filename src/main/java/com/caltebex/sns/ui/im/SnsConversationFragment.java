@@ -345,6 +345,7 @@ public class SnsConversationFragment extends ConversationFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        RongIM.getInstance().setSendMessageListener(null);
     }
 
     @Override
