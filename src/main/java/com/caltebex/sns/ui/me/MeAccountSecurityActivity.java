@@ -41,6 +41,7 @@ import retrofit2.Call;
  * the Alipay face verification. Status fields hold server values with 0 meaning not verified.
  */
 public class MeAccountSecurityActivity extends BaseActivity {
+    private final Handler handler = new Handler();
     private static String TAG = "SNS--MeAccountSecurityActivity";
     @BindView(R.id.tv_phone_binding_status)
     TextView tvPhoneBindingStatus;
@@ -154,7 +155,7 @@ public class MeAccountSecurityActivity extends BaseActivity {
                 // dialog.
                 isShowDialog = true;
                 //3秒后弹出认证结果确认框
-                new Handler().postDelayed(new Runnable(){
+                handler.postDelayed(new Runnable(){
                     public void run() {
                         isShowDialog = true;
                         isVerifySuccess();
@@ -201,7 +202,7 @@ public class MeAccountSecurityActivity extends BaseActivity {
         // The confirm button reports the current certifyId to the server and the cancel button
         // only closes the dialog. Both clear isShowDialog. Each call builds a new dialog and
         // overwrites the field.
-        commitDialog = new CommitDialog(MeAccountSecurityActivity.this, "认证状态" , "是否显示认证成功");
+        final CommitDialog dialog = commitDialog = new CommitDialog(MeAccountSecurityActivity.this, "认证状态" , "是否显示认证成功");
         commitDialog.isNotClose(false);
         commitDialog.show();
         commitDialog.setCommitText("认证成功");
@@ -211,14 +212,14 @@ public class MeAccountSecurityActivity extends BaseActivity {
             public void onClick() {
                 alipay_notify();
                 isShowDialog = false;
-                commitDialog.dismiss();
+                dialog.dismiss();
             }
         });
         commitDialog.setOnCancelClick(new CommitDialog.OnCancelResult() {
             @Override
             public void onClick() {
                 isShowDialog = false;
-                commitDialog.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -370,4 +371,9 @@ public class MeAccountSecurityActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -43,6 +43,7 @@ import retrofit2.Call;
  * recreation.
  */
 public class MeAccountSecurityNewActivity extends Activity {
+    private final Handler handler = new Handler();
     private static String TAG = "SNS--MeAccountSecurityNewActivity";
     @BindView(R.id.tv_phone_binding_status)
     TextView tvPhoneBindingStatus;
@@ -150,7 +151,7 @@ public class MeAccountSecurityNewActivity extends Activity {
                 KLog.i(TAG, "certifyId：" + certifyId);
                 KLog.i(TAG, "certifyUrl：" + certifyUrl);
                 //3秒后弹出认证结果确认框
-                new Handler().postDelayed(new Runnable(){
+                handler.postDelayed(new Runnable(){
                     public void run() {
                         isVerifySuccess();
                     }
@@ -368,4 +369,9 @@ public class MeAccountSecurityNewActivity extends Activity {
 
     /**------------------------------------无痕埋点 End-------------------------------------------------------------**/
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -470,6 +470,9 @@ public class MeEditActivity extends BaseActivity {
         if (iv_voice.getDrawable().getCurrent().getConstantState() == pauseDrawable.getConstantState()) {
             iv_voice.setImageResource(R.mipmap.icon_record_pause);
             try {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 // 设置音乐流的类型
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -888,9 +891,8 @@ public class MeEditActivity extends BaseActivity {
      */
     private String getJson(String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = getAssets();  //获得assets资源管理器
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));//使用IO流读取json文件内容
+        AssetManager assetManager = getAssets();  //获得assets资源管理器
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {//使用IO流读取json文件内容
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
@@ -990,9 +992,14 @@ public class MeEditActivity extends BaseActivity {
                     // The picked file is processed by BitmapHandleUtils and inserted into
                     // MediaStore to get a content Uri that Crop can read. asSquare forces a 1:1
                     // crop.
-                    Crop.of(Uri.parse(
-                            MediaStore.Images.Media.insertImage(getContentResolver(),
-                                    BitmapHandleUtils.getimage(pictureBean.getPath()), srcFileName, null)), destinationUri)
+                    String path = MediaStore.Images.Media.insertImage(getContentResolver(),
+                            BitmapHandleUtils.getimage(pictureBean.getPath()), srcFileName, null);
+                    if (path == null) {
+                        dismissLoading();
+                        ToastUtils.showShort("上传失败");
+                        break;
+                    }
+                    Crop.of(Uri.parse(path), destinationUri)
                             .asSquare().start(this);
                 }
 
@@ -1140,6 +1147,9 @@ public class MeEditActivity extends BaseActivity {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
     }
 

@@ -76,7 +76,6 @@ import io.reactivex.functions.Consumer;
 import io.rong.imkit.utils.PermissionUtil;
 
 import java.io.File;
-import java.util.Objects;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.SPUtils;
@@ -606,7 +605,7 @@ public class MeFragment2 extends Fragment {
                         }
                     });
                 } catch (Exception e) {
-                    Log.e("test--", Objects.requireNonNull(e.getMessage()));
+                    Log.e("test--", String.valueOf(e.getMessage()));
                 }
             }
 
@@ -716,6 +715,11 @@ public class MeFragment2 extends Fragment {
 
             //bitmap  转 String路径
             String path = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, pictureBean.getPath(), null);
+            if (path == null) {
+                dismissLoading();
+                ToastUtils.showShort("上传失败");
+                return;
+            }
             Uri uri2 = Uri.parse(path);
             //开始裁剪图片
             Crop.of(uri2, uri).asSquare().start(getContext(), MeFragment2.this);

@@ -105,10 +105,10 @@ public class SetWxNumberActivity extends BaseActivity  {
             initTitle("修改微信号");
         }
 
-        // Both texts are HTML from the system options. An empty value leaves the layout's own text
-        // in place.
-        String contentTop=SnsApplication.sysOption.topWeChatContent;
-        String contentMiddle=SnsApplication.sysOption.centWeChatContent;
+        // Both texts are HTML from the system options. An empty value, or options not loaded yet,
+        // leaves the layout's own text in place.
+        String contentTop=SnsApplication.sysOption!=null?SnsApplication.sysOption.topWeChatContent:"";
+        String contentMiddle=SnsApplication.sysOption!=null?SnsApplication.sysOption.centWeChatContent:"";
 
         if (!TextUtils.isEmpty(contentTop)){
             tvRule.setText(Html.fromHtml(contentTop));

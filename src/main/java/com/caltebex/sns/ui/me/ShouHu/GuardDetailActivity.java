@@ -77,10 +77,10 @@ public class GuardDetailActivity extends BaseActivity {
     private void getDetailList(boolean isLoadMore, int pageNum) {
         Call call = SnsRepository.getInstance().getGuardService().guardDetail(pageNum, 10);
         SnsRepository.getInstance().execute(call, (Page item) -> {
-            // On a null page or list the code returns before the delayed notifyData and
-            // finishLoad, so the view is neither refreshed nor told loading ended.
+            // On a null page or list the view is only told loading ended.
             if (item == null || item.getList() == null) {
                 KLog.i(TAG, "看过我：return");
+                rrvList.finishLoad();
                 return;
             }
 

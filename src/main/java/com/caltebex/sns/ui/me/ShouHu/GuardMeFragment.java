@@ -76,10 +76,10 @@ public class GuardMeFragment extends Fragment {
     private void getGuardList(boolean isLoadMore, int pageNum) {
         Call call = SnsRepository.getInstance().getGuardService().toGuardList(pageNum, 10);
         SnsRepository.getInstance().execute(call, (Page item) -> {
-            // A null page or list returns before notifyData and finishLoad, leaving the view as it
-            // was.
+            // A null page or list leaves the rows as they were and only ends the loading.
             if (item == null || item.getList() == null) {
                 KLog.i(TAG, "看过我：return");
+                rrvList.finishLoad();
                 return;
             }
 

@@ -146,7 +146,7 @@ public class MyRecordActivity extends BaseActivity {
                 // Cancelling keeps the file.
                 if (!SnsAutoHelloService.getInstance().isStop()){
                     CommonDialog dialog = new CommonDialog(MyRecordActivity.this,"提醒","执行该操作需要先关闭自动打招呼，是否关闭自动打招呼？");
-                    dialog.isShowCancel();
+                    dialog.setShowCancel(true);
                     dialog.setOnClickOk(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -185,10 +185,13 @@ public class MyRecordActivity extends BaseActivity {
 
                 //播放录音
                 String record = recordList.get(position).getRecordPath();
-                // Any sound already playing is stopped before a new player is built for the chosen
-                // file.
+                // Any sound already playing is stopped, and its player released, before a new player
+                // is built for the chosen file.
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
+                }
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
                 }
                 // If setDataSource or prepare throws IOException, it is logged and nothing plays.
                 try {
@@ -233,18 +236,17 @@ public class MyRecordActivity extends BaseActivity {
         for (int i = 0; i < files.length; i++) {
             MediaPlayer player = new MediaPlayer();
             RecordBean bean = new RecordBean();
+            // Whole seconds, rounded down: 4500 ms gives 4. A file that can't be prepared counts 0.
+            int duration = 0;
             try {
                 player.setDataSource(files[i].getAbsolutePath());
-                // A prepare failure is caught, and the duration is then read from that same player
-                // anyway.
                 player.prepare();
+                duration = player.getDuration()/1000;
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Whole seconds, rounded down: 4500 ms gives 4.
-            int duration = player.getDuration()/1000;
 
             if (files[i].getName().indexOf(".wav") != -1){
 
@@ -255,7 +257,7 @@ public class MyRecordActivity extends BaseActivity {
             }
             KLog.i(TAG,"录音文件名称："+ files[i].getName());
             KLog.i(TAG,"录音文件路径："+files[i].getAbsolutePath());
-            KLog.i(TAG,"录音文件时长: "+player.getDuration()/1000);
+            KLog.i(TAG,"录音文件时长: "+duration);
             // Each probe player is released, including for files that are not .wav.
             player.release();
         }
@@ -273,6 +275,9 @@ public class MyRecordActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.caltebex.sns.ui.me.ShouHu.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,15 +43,12 @@ public class GuardDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // RecyclerView passes i in the range 0 to getItemCount() - 1.
         GuardDetailBean bean = list.get(i);
 
-        // Name, package, time and head image are written only for non-empty values. A null or ""
-        // value leaves that view's current content as it is.
-        if (!TextUtils.isEmpty(bean.getNickName()))
-            holder.tvName.setText(bean.getNickName());
-        if (!TextUtils.isEmpty(bean.getName()))
-            holder.tvPackageName.setText(bean.getName());
-        if (!TextUtils.isEmpty(bean.getCtime()))
-            holder.tvTime.setText(bean.getCtime());
-        if (!TextUtils.isEmpty(bean.getHeadImgUrl())) GlideUtils.load(context,
+        // Name, package, time and head image are always written, so a recycled row shows none of
+        // the previous entry's; an empty value shows nothing.
+        holder.tvName.setText(bean.getNickName());
+        holder.tvPackageName.setText(bean.getName());
+        holder.tvTime.setText(bean.getCtime());
+        GlideUtils.load(context,
                 bean.getHeadImgUrl(),
                 holder.qrivHead
         );

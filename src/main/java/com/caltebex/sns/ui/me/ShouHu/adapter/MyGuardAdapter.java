@@ -56,11 +56,9 @@ public class MyGuardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         GuardListBean bean = guardListBeanList.get(i);
 
-        if (!TextUtils.isEmpty(bean.getHeadImgUrl()))
-            GlideUtils.loadRounded(context, bean.getHeadImgUrl(), this.viewHolder.ivHead);
-
-        if (!TextUtils.isEmpty(bean.getNickName()))
-            this.viewHolder.tvUsername.setText(bean.getNickName());
+        // Always written, so a recycled row shows none of the previous entry's.
+        GlideUtils.loadRounded(context, bean.getHeadImgUrl(), this.viewHolder.ivHead);
+        this.viewHolder.tvUsername.setText(bean.getNickName());
 
         // The text colour changes only when content is non-empty. Content containing 已过期 turns
         // color_999999, and any other content turns color_EB3636.
