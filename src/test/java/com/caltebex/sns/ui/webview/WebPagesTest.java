@@ -59,7 +59,9 @@ public class WebPagesTest {
 
         shadow.getWebViewClient().shouldOverrideUrlLoading(web, QMUIBridgeWebViewClient.QMUI_BRIDGE_HAS_MESSAGE);
         String queue = "[{\"callbackId\":\"1\",\"data\":\"{\\\"cmd\\\":\\\"tempToken\\\",\\\"id\\\":7}\"}]";
-        shadow.getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + queue.replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
+        // the page's message queue as the web view hands it back: a JSON string
+        String queued = "\"" + queue.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+        shadow.getLastEvaluatedJavascriptCallback().onReceiveValue(queued);
         phone.settle();
         String js = shadow.getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("callback('tempToken',7,'"));
@@ -72,7 +74,7 @@ public class WebPagesTest {
         shadow.getWebViewClient().shouldOverrideUrlLoading(web, other);
         shadow.getWebViewClient().onPageFinished(web, other);
         shadow.getWebViewClient().shouldOverrideUrlLoading(web, QMUIBridgeWebViewClient.QMUI_BRIDGE_HAS_MESSAGE);
-        shadow.getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + queue.replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
+        shadow.getLastEvaluatedJavascriptCallback().onReceiveValue(queued);
         phone.settle();
         assertTrue(shadow.getLastEvaluatedJavascript(), !shadow.getLastEvaluatedJavascript().startsWith("callback('tempToken'"));
         assertEquals(tokens, Phone.backend().tempTokens.size());
