@@ -154,6 +154,9 @@ public class SnsBackend {
         return tokens.containsKey(token);
     }
 
+    /** Paths a test has cut off: the server drops the connection unanswered, as a broken network does. */
+    public final java.util.Set<String> unreachable = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     /** A test's own change of a system option (for example a forced update). */
     public synchronized void setOption(String key, String value) {
         seed.getAsJsonObject("option").addProperty(key, value);
@@ -271,6 +274,10 @@ public class SnsBackend {
 
     private void answer(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1).trim();
+        if (unreachable.contains(path)) {
+            ex.close();
+            return;
+        }
         try {
             byte[] body = ex.getRequestBody().readAllBytes();
             if (path.equals("test")) {

@@ -503,12 +503,14 @@ public class SnsRepository extends BaseModel {
                     }
                 } else {
                     KLog.e(TAG, "Http Error=" + call.request().url() + ",code=" + response.code());
+                    callBack.onError(response.code(), response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<ApiBean<M>> call, Throwable t) {
                 KLog.e(TAG, "Http Error=" + call.request().url() + "  mesg=" + t.getMessage());
+                callBack.onError(-1, t.getMessage());
             }
         });
     }
@@ -1153,7 +1155,7 @@ public class SnsRepository extends BaseModel {
 
     /**
      * IM and customer-service sessions end immediately. Tokens, id and cached user are cleared
-     * only when the server answers with HTTP 200, whether the result code is success or error.
+     * whatever the answer, and also when none comes.
      */
     public void logout() {
         RongIM.getInstance().logout();

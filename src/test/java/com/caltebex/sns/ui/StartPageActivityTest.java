@@ -39,6 +39,20 @@ public class StartPageActivityTest {
     }
 
     @Test
+    public void unreachableOptionsStillGoOnToLogin() throws Exception {
+        SnsBackend backend = Phone.backend();
+        new Phone().launch().click("tvSure");
+        backend.unreachable.add("system/option");
+        try {
+            ShadowDialog.reset();
+            Phone again = new Phone().launch();
+            assertTrue(again.top() instanceof LoginActivityNew);
+        } finally {
+            backend.unreachable.remove("system/option");
+        }
+    }
+
+    @Test
     public void refusingOffersExitOrAgree() throws Exception {
         Phone.backend();
         Phone phone = new Phone().launch();

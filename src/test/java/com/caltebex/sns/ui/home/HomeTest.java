@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltebex.sns.Phone;
+import com.caltebex.sns.data.http.model.UserInfo;
 import com.caltebex.sns.event.AdvMainFlyingEvent;
 import com.caltebex.sns.ui.UserInfo.UserInfoActivity;
 import com.caltebex.sns.ui.social.SocialTabLayoutActivity;
@@ -62,6 +63,30 @@ public class HomeTest {
         phone.settle();
         long women = Phone.backend().users.values().stream().filter(u -> u.get("sex").getAsInt() == 2).count();
         assertEquals("the first two pages of four", Math.min(women, 8), grid.getAdapter().getItemCount());
+    }
+
+    /** A load-more that gets no answer is asked for again, so no page of the nearby grid is skipped. */
+    @Test
+    public void nearbyAsksAgainForAPageThatFailed() throws Exception {
+        Phone phone = new Phone().onMain("13700000705", true);
+        phone.click("附近");
+        View v = grid(phone, 0).getAdapter() instanceof HomeUserNearbyListItemAdapter ? grid(phone, 0) : grid(phone, 1);
+        while (!(v instanceof SmartRefreshLayout)) v = (View) v.getParent();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) v;
+        Phone.backend().unreachable.add("user_list/nearGirlV3");
+        try {
+            refresh.autoLoadMore();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            phone.settle();
+        } finally {
+            Phone.backend().unreachable.remove("user_list/nearGirlV3");
+        }
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        phone.settle();
+        List<String> names = new ArrayList<>();
+        for (Object o : HomeUserNearbyListItemAdapter.mNearDataSet) if (o instanceof UserInfo) names.add(((UserInfo) o).getNickName());
+        assertTrue("the fifth woman is on page 2: " + names, names.contains("木木"));
     }
 
     @Test
