@@ -1069,8 +1069,8 @@ public class SnsRepository extends BaseModel {
     }
 
     /**
-     * The log calls below send through the HttpCallBack execute, so non-200 statuses and transport
-     * failures are only logged.
+     * The log calls below send through the HttpCallBack execute; their onError only logs, so non-200
+     * statuses and transport failures are only logged.
      */
     public void postLog(String logStr) {
         HttpCallBack<Object> callBack = new HttpCallBack<Object>() {

@@ -47,6 +47,18 @@ public class HomeTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
     }
 
+    /** The nearby grid, once its tab is open. */
+    private static RecyclerView nearbyGrid(Phone phone) {
+        return grid(phone, 0).getAdapter() instanceof HomeUserNearbyListItemAdapter ? grid(phone, 0) : grid(phone, 1);
+    }
+
+    /** Pulls up for the next page and waits for it. */
+    private static void loadMore(Phone phone, SmartRefreshLayout refresh) throws Exception {
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        phone.settle();
+    }
+
     private static String name(RecyclerView grid, int row) {
         return ((TextView) grid.getLayoutManager().findViewByPosition(row).findViewById(com.caltebex.sns.R.id.tvName)).getText().toString();
     }
@@ -57,10 +69,7 @@ public class HomeTest {
         RecyclerView grid = grid(phone, 0);
         assertEquals(4, grid.getAdapter().getItemCount());
         assertEquals("小雨", name(grid, 0));
-        SmartRefreshLayout refresh = phone.top().findViewById(com.caltebex.sns.R.id.refreshLayout);
-        refresh.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        phone.settle();
+        loadMore(phone, phone.top().findViewById(com.caltebex.sns.R.id.refreshLayout));
         long women = Phone.backend().users.values().stream().filter(u -> u.get("sex").getAsInt() == 2).count();
         assertEquals("the first two pages of four", Math.min(women, 8), grid.getAdapter().getItemCount());
     }
@@ -70,20 +79,16 @@ public class HomeTest {
     public void nearbyAsksAgainForAPageThatFailed() throws Exception {
         Phone phone = new Phone().onMain("13700000705", true);
         phone.click("附近");
-        View v = grid(phone, 0).getAdapter() instanceof HomeUserNearbyListItemAdapter ? grid(phone, 0) : grid(phone, 1);
+        View v = nearbyGrid(phone);
         while (!(v instanceof SmartRefreshLayout)) v = (View) v.getParent();
         SmartRefreshLayout refresh = (SmartRefreshLayout) v;
         Phone.backend().unreachable.add("user_list/nearGirlV3");
         try {
-            refresh.autoLoadMore();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            phone.settle();
+            loadMore(phone, refresh);
         } finally {
             Phone.backend().unreachable.remove("user_list/nearGirlV3");
         }
-        refresh.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        phone.settle();
+        loadMore(phone, refresh);
         List<String> names = new ArrayList<>();
         for (Object o : HomeUserNearbyListItemAdapter.mNearDataSet) if (o instanceof UserInfo) names.add(((UserInfo) o).getNickName());
         assertTrue("the fifth woman is on page 2: " + names, names.contains("木木"));
@@ -129,7 +134,7 @@ public class HomeTest {
         RecyclerView grid = grid(phone, 0);
         assertEquals("a woman sees men", "阿杰", name(grid, 0));
         phone.click("附近");
-        RecyclerView nearby = grid(phone, 0).getAdapter() instanceof HomeUserNearbyListItemAdapter ? grid(phone, 0) : grid(phone, 1);
+        RecyclerView nearby = nearbyGrid(phone);
         assertTrue(nearby.getAdapter() instanceof HomeUserNearbyListItemAdapter);
         assertEquals("the banner, then the men nearby", "阿杰", name(nearby, 1));
         EventBus.getDefault().post(flying());
