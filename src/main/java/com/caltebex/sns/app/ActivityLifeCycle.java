@@ -139,8 +139,6 @@ public class ActivityLifeCycle implements Application.ActivityLifecycleCallbacks
 
             //保存今日时间
             runTimeThisDay = System.currentTimeMillis() - activityStartTime;
-            long timeNow = System.currentTimeMillis();
-
 
             saveTodayPlayTime(runTimeThisDay);
             lastCheckTime  = System.currentTimeMillis();
@@ -312,7 +310,6 @@ public class ActivityLifeCycle implements Application.ActivityLifecycleCallbacks
 
     public static String YMDHMS(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日HH:mm:ss");
-        Long lt = new Long(time);
         // time is seconds. Integer.parseInt throws NumberFormatException for non-numeric text or
         // values outside int range.
         int i = Integer.parseInt(time);

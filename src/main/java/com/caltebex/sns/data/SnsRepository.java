@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.LruCache;
 
+import com.caltebex.sns.app.Constants;
 import com.caltebex.sns.app.SnsApplication;
 import com.caltebex.sns.common.LogTag;
 import com.caltebex.sns.common.ResultCallback;
@@ -278,20 +279,20 @@ public class SnsRepository extends BaseModel {
         }
         try {
             UserInfoDao userInfoDao = daoSession.getUserInfoDao();
-            com.caltebex.sns.data.db.UserInfo con = userInfoDao.load(userId);
-            if (con == null) {
-                con = new com.caltebex.sns.data.db.UserInfo();
-                con.setUserId(userId);
-                con.setNickName(nickName);
-                con.setHeaderImgUrl(headerImgUrl);
-                con.setCtime(new Date());
-                con.setUtime(new Date());
-                userInfoDao.insert(con);
+            com.caltebex.sns.data.db.UserInfo userInfo = userInfoDao.load(userId);
+            if (userInfo == null) {
+                userInfo = new com.caltebex.sns.data.db.UserInfo();
+                userInfo.setUserId(userId);
+                userInfo.setNickName(nickName);
+                userInfo.setHeaderImgUrl(headerImgUrl);
+                userInfo.setCtime(new Date());
+                userInfo.setUtime(new Date());
+                userInfoDao.insert(userInfo);
             } else {
-                con.setNickName(nickName);
-                con.setHeaderImgUrl(headerImgUrl);
-                con.setUtime(new Date());
-                userInfoDao.update(con);
+                userInfo.setNickName(nickName);
+                userInfo.setHeaderImgUrl(headerImgUrl);
+                userInfo.setUtime(new Date());
+                userInfoDao.update(userInfo);
             }
         } catch (Exception e) {
             KLog.e(TAG, "更新用户信息失败，" + e.getMessage());
@@ -720,8 +721,8 @@ public class SnsRepository extends BaseModel {
         return SPUtils.getInstance().getString("user_head");
     }
 
-    public void setUserHead(String userId) {
-        SPUtils.getInstance().put("user_head", userId);
+    public void setUserHead(String headImgUrl) {
+        SPUtils.getInstance().put("user_head", headImgUrl);
     }
 
     public String getFid() {
@@ -796,7 +797,7 @@ public class SnsRepository extends BaseModel {
             }
 
             @Override
-            public void onFail(int reConnectAttemptCount) {
+            public void onFail(int errorCode) {
                 KLog.e(TAG, "connect Fail");
             }
         });
@@ -903,23 +904,23 @@ public class SnsRepository extends BaseModel {
         KLog.i(LogTag.IM, "获取用户信息,SnsRepository：" + userId + ",getUserInfoSimple");
         // The ids "kefu", "online_notice" and "system" are answered locally and never cached,
         // stored or requested.
-        if ("kefu".equals(userId)) {
+        if (Constants.KEFU_UID.equals(userId)) {
             UserInfoSimple userInfoSimple = new UserInfoSimple();
-            userInfoSimple.setUserId("kefu");
+            userInfoSimple.setUserId(Constants.KEFU_UID);
             userInfoSimple.setNickName("客服");
             userInfoSimple.setHeadImgUrl("http://static.example/headerImg/kefu.png");
             userInfoSimpleCallback.onGotUserInfoSimple(userInfoSimple);
             return;
-        } else if ("online_notice".equals(userId)) {
+        } else if (Constants.ONLINE_NOTICE_UID.equals(userId)) {
             UserInfoSimple userInfoSimple = new UserInfoSimple();
-            userInfoSimple.setUserId("online_notice");
+            userInfoSimple.setUserId(Constants.ONLINE_NOTICE_UID);
             userInfoSimple.setNickName("用户上线通知");
             userInfoSimple.setHeadImgUrl("http://static.example/headerImg/online_notice.png");
             userInfoSimpleCallback.onGotUserInfoSimple(userInfoSimple);
             return;
-        } else if ("system".equals(userId)) {
+        } else if (Constants.SYSTEM_MESSAGE_UID.equals(userId)) {
             UserInfoSimple userInfoSimple = new UserInfoSimple();
-            userInfoSimple.setUserId("system");
+            userInfoSimple.setUserId(Constants.SYSTEM_MESSAGE_UID);
             userInfoSimple.setNickName("系统消息");
             userInfoSimple.setHeadImgUrl("http://static.example/headerImg/sytem.png");
             userInfoSimpleCallback.onGotUserInfoSimple(userInfoSimple);
@@ -1255,13 +1256,13 @@ public class SnsRepository extends BaseModel {
         return myDevId;
     }
 
-    String myUnitfDevId = null;
+    String myUnionDevId = null;
 
     public String getUnionDevId() {
-        if (StringUtils.isEmpty(myUnitfDevId)) {
-            myUnitfDevId = getUnionDevData();
+        if (StringUtils.isEmpty(myUnionDevId)) {
+            myUnionDevId = getUnionDevData();
         }
-        return myUnitfDevId;
+        return myUnionDevId;
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.caltebex.sns.event;
 
 /**
- * Holds one int set at construction, spelled "positon" as is.
+ * Holds one int set at construction.
  */
 public class AdvMainFlyingEvent2 {
-    public int positon;
-    public AdvMainFlyingEvent2(int positon){
-        this.positon = positon;
+    public int position;
+    public AdvMainFlyingEvent2(int position){
+        this.position = position;
     }
 }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bytedance.applog.tracker.Tracker;
@@ -102,13 +101,9 @@ public class DialogUtil {
     public Dialog showProtocolAgreeDialog(final String title, final Context activity, OnDialogItemClickListener listener) {
         Dialog dialog = new Dialog(activity, R.style.myDialog);
         dialog.setContentView(R.layout.dialog_protocol);
-        LinearLayout ll_root = dialog.findViewById(R.id.ll_root);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
-        TextView tvContent1 = (TextView) dialog.findViewById(R.id.tvContent1);
-        TextView tvProtocol = (TextView) dialog.findViewById(R.id.tvProtocol);
-        TextView tvPolicy = (TextView) dialog.findViewById(R.id.tvPolicy);
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
-        TextView tvSure = (TextView) dialog.findViewById(R.id.tvSure);
+        TextView tvContent1 = dialog.findViewById(R.id.tvContent1);
+        TextView tvCancel = dialog.findViewById(R.id.tvCancel);
+        TextView tvSure = dialog.findViewById(R.id.tvSure);
 
         Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
@@ -252,7 +247,7 @@ public class DialogUtil {
     public Dialog showAskWxCodeGiftDialog(final Context activity,
                                           String rule1,
                                           String rule2,
-                                          String fzangUrl,
+                                          String fzpUrl,
                                           String img,
                                           String title,
                                           String price,
@@ -279,7 +274,7 @@ public class DialogUtil {
             public void onClick(View v) {
                 Tracker.onClick(v);
                 dialog.dismiss();
-                PageOpenUtil.open(fzangUrl, "防诈骗宣传");
+                PageOpenUtil.open(fzpUrl, "防诈骗宣传");
             }
         });
         tv_send.setOnClickListener(new View.OnClickListener() {

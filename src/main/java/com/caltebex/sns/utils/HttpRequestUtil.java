@@ -150,7 +150,7 @@ public class HttpRequestUtil {
 
 
                     final Request request = new Request.Builder()
-                            .addHeader("xxx-token", userToken)
+                            .addHeader(TokenInterceptor.HEADER, userToken)
                             .url(resUrl)
                             .post(requestBody)
                             .build();

@@ -41,7 +41,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitClient {
 
   //缓存大小 10 mib
-  private static final int CACHE_TIMEOUT = 10 * 1024 * 1024;
+  private static final int CACHE_SIZE = 10 * 1024 * 1024;
   //超时时间20s
   private static final int DEFAULT_TIMEOUT = 20;
 
@@ -90,15 +90,14 @@ public class RetrofitClient {
     //设置缓存 10M
     try {
       if (cache == null) {
-        // CACHE_TIMEOUT is a size in bytes: 10 * 1024 * 1024 = 10,485,760. If creating the cache
-        // fails, cache stays null and the client runs without one.
-        cache = new Cache(httpCacheDirectory, CACHE_TIMEOUT);
+        // If creating the cache fails, cache stays null and the client runs without one.
+        cache = new Cache(httpCacheDirectory, CACHE_SIZE);
       }
     } catch (Exception e) {
       KLog.e("Could not create http cache", e);
     }
 
-    HttpsUtils.SSLParams sslSocketFactory = HttpsUtils.getSslSocketFactory();
+    HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory();
     try{
       // okHttpClient and retrofit are static, so building a new instance replaces them for every
       // caller. NO_PROXY makes requests ignore the system proxy. Application interceptors run in
@@ -112,7 +111,7 @@ public class RetrofitClient {
               .addInterceptor(new BaseInterceptor(headers))
               .addInterceptor(new CacheInterceptor(mContext))
               .addInterceptor(new TokenInterceptor())
-              .sslSocketFactory(sslSocketFactory.sSLSocketFactory, sslSocketFactory.trustManager)
+              .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)
               .retryOnConnectionFailure(true)
               .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
               .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)

@@ -1,5 +1,6 @@
 package com.caltebex.sns.ui.utils;
 
+import com.caltebex.sns.BuildConfig;
 import com.caltebex.sns.R;
 import com.caltebex.sns.app.SnsApplication;
 import com.caltebex.sns.data.SnsRepository;
@@ -50,18 +51,18 @@ public class OpenQYServiceUtils {
 
 
     public void setYSFUserInfo(UserInfo userInfo){
-        YSFUserInfo userInfo1 = new YSFUserInfo();
-        userInfo1.userId = SnsRepository.getInstance().getId() + "";
-        userInfo1.authToken = SnsRepository.getInstance().getUserToken();
-        userInfo1.data = "[{\"key\":\"real_name\",\"value\":" + JSONObject.quote(userInfo.getNickName()) + "},{\"key\":\"avatar\",\"value\":" + JSONObject.quote(userInfo.getHeadImgUrl()) + "},"
+        YSFUserInfo ysfUserInfo = new YSFUserInfo();
+        ysfUserInfo.userId = SnsRepository.getInstance().getId() + "";
+        ysfUserInfo.authToken = SnsRepository.getInstance().getUserToken();
+        ysfUserInfo.data = "[{\"key\":\"real_name\",\"value\":" + JSONObject.quote(userInfo.getNickName()) + "},{\"key\":\"avatar\",\"value\":" + JSONObject.quote(userInfo.getHeadImgUrl()) + "},"
                 + "{\"index\":0,\"key\":\"account\",\"label\":\"uid\",\"value\":\""+ SnsRepository.getInstance().getId()+"\"},"
                 + "{\"index\":1,\"key\":\"userId\",\"label\":\"userId\",\"value\":\""+ SnsRepository.getInstance().getUserId()+"\"},"
                 +"{\"index\":2,\"key\":\"sex\",\"label\":\"性别\",\"value\":\""+ (SnsRepository.getInstance().getUserSex() == 1 ? "男" : "女")+"\"},"
                 +"{\"index\":3,\"key\":\"version\",\"label\":\"APP\",\"value\":\""+ "SNS_KJN" +"\"},"
-                +"{\"index\":4,\"key\":\"version\",\"label\":\"版本号\",\"value\":\""+ 301211 +"\"}" +
+                +"{\"index\":4,\"key\":\"version\",\"label\":\"版本号\",\"value\":\""+ BuildConfig.VERSION_CODE +"\"}" +
                 "]";
-        Unicorn.setUserInfo(userInfo1);
-        KLog.i(TAG, "七鱼信息：" + userInfo1.data);
+        Unicorn.setUserInfo(ysfUserInfo);
+        KLog.i(TAG, "七鱼信息：" + ysfUserInfo.data);
     }
 
 }

@@ -51,7 +51,7 @@ public class PageOpenUtil {
         }
 
         if (!TextUtils.isEmpty(bannerInfo.getActionUrl())) {
-            intent.putExtra("EXTRA_URL", bannerInfo.getActionUrl());
+            intent.putExtra(WebViewActivity.EXTRA_URL, bannerInfo.getActionUrl());
         }
 
         ActivityLifeCycle.currActivity.startActivity(intent);
@@ -74,14 +74,14 @@ public class PageOpenUtil {
 
 
         if (obj instanceof  AdvFloatActivityTopEvent) {
-            AdvFloatActivityTopEvent advertCommonEvent = (AdvFloatActivityTopEvent) obj;
-            open(new BannerInfo(advertCommonEvent.iconUrl, advertCommonEvent.param, advertCommonEvent.action));
+            AdvFloatActivityTopEvent advFloatActivityTopEvent = (AdvFloatActivityTopEvent) obj;
+            open(new BannerInfo(advFloatActivityTopEvent.iconUrl, advFloatActivityTopEvent.param, advFloatActivityTopEvent.action));
             return;
         }
 
         if (obj instanceof  AdvToutiaoMessageEvent) {
-            AdvToutiaoMessageEvent advertCommonEvent = (AdvToutiaoMessageEvent) obj;
-            open(new BannerInfo(advertCommonEvent.iconUrl, advertCommonEvent.param, advertCommonEvent.action));
+            AdvToutiaoMessageEvent advToutiaoMessageEvent = (AdvToutiaoMessageEvent) obj;
+            open(new BannerInfo(advToutiaoMessageEvent.iconUrl, advToutiaoMessageEvent.param, advToutiaoMessageEvent.action));
             return;
         }
 
@@ -109,8 +109,8 @@ public class PageOpenUtil {
         }
 
         Intent intent = new Intent(ActivityLifeCycle.currActivity, WebViewActivity.class);
-        intent.putExtra("EXTRA_URL", url);
-        intent.putExtra("EXTRA_TITLE", title);
+        intent.putExtra(WebViewActivity.EXTRA_URL, url);
+        intent.putExtra(WebViewActivity.EXTRA_TITLE, title);
         ActivityLifeCycle.currActivity.startActivity(intent);
     }
 
@@ -130,8 +130,8 @@ public class PageOpenUtil {
             intent = new Intent(ActivityLifeCycle.currActivity, WebViewActivity.class);
         }
 
-        intent.putExtra("EXTRA_URL", actionUrl);
-        intent.putExtra("EXTRA_TITLE", title);
+        intent.putExtra(WebViewActivity.EXTRA_URL, actionUrl);
+        intent.putExtra(WebViewActivity.EXTRA_TITLE, title);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ActivityLifeCycle.currActivity.startActivity(intent);
     }

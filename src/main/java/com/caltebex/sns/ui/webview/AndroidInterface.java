@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
+import com.caltebex.sns.BuildConfig;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.ui.me.FeedBackActivity;
 import com.caltebex.sns.ui.me.InviteRewardActivity;
@@ -95,14 +96,14 @@ public class AndroidInterface {
 
     /**
      * @param path 目标Activity的路径（全类名），只能是对外开放(exported)的页面
-     * @param IntentParams 目标Activity需要接收的参数，用JSON串封装，格式为：{"key":"value"}
+     * @param intentParams 目标Activity需要接收的参数，用JSON串封装，格式为：{"key":"value"}
      */
     @JavascriptInterface
-    public void gotoActivity(String path, String IntentParams) {
-        Log.d("mTest", "gotoActivity: IntentParams:" + IntentParams);
+    public void gotoActivity(String path, String intentParams) {
+        Log.d("mTest", "gotoActivity: intentParams:" + intentParams);
         try {
             Map<String, String> map = new HashMap<>();
-            JSONObject jsonObject = new JSONObject(IntentParams);
+            JSONObject jsonObject = new JSONObject(intentParams);
             Iterator<String> iterator = jsonObject.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next();
@@ -130,7 +131,7 @@ public class AndroidInterface {
 
     @JavascriptInterface
     public int getVersion() {
-        return 301211;
+        return BuildConfig.VERSION_CODE;
     }
 
 

@@ -183,8 +183,6 @@ public class WebViewActivity extends BaseActivity {
 
     protected void initWebView() {
         mWebView = new QDWebView(this);
-        WebChromeClient webChromeClient = new WebChromeClient();
-        mWebView.setWebChromeClient(webChromeClient);
         mWebView.setWebChromeClient(getWebChromeClient());
         mWebView.setWebViewClient(getWebViewClient());
         mWebView.loadUrl(mUrl);
@@ -298,12 +296,12 @@ public class WebViewActivity extends BaseActivity {
                             response.put("message", "url为空");
                             return response;
                         }
-                        Intent localIntent = new Intent();
-                        localIntent.setAction("android.intent.action.VIEW");
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri contentUrl = Uri.parse(url);
-                        localIntent.setData(contentUrl);
-                        localIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                        startActivity(localIntent);
+                        intent.setData(contentUrl);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        startActivity(intent);
 
 
                         response.put("code", 0);

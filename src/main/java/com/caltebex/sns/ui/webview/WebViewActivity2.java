@@ -19,15 +19,15 @@ public class WebViewActivity2 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view2);
-        String title = getIntent().getStringExtra("EXTRA_TITLE");
+        String title = getIntent().getStringExtra(WebViewActivity.EXTRA_TITLE);
         initTitle(TextUtils.isEmpty(title) ? "" : title);
         FrameLayout container = findViewById(R.id.fl_web_container);
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()
-                .go(getIntent().getStringExtra("EXTRA_URL"));
+                .go(getIntent().getStringExtra(WebViewActivity.EXTRA_URL));
         agentWeb.getJsInterfaceHolder().addJavaObject("android", new AndroidInterface(agentWeb, this));
     }
 

@@ -370,7 +370,7 @@ public interface UserService {
 
     @FormUrlEncoded
     @POST("user/modifyVideoStatus")
-    Call<ApiBean<Object>> modifyVideoStatus(@Field("isVideo") int isVoice);
+    Call<ApiBean<Object>> modifyVideoStatus(@Field("isVideo") int isVideo);
 
 
     /**
@@ -421,7 +421,7 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("user/modifyWeight")
-    Call<ApiBean<Object>> modifyWeight(@Field("weight") String prov);
+    Call<ApiBean<Object>> modifyWeight(@Field("weight") String weight);
 
     /**
      * 5、修改 我的行业、我的职业
