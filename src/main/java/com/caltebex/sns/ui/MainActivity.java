@@ -40,6 +40,7 @@ import com.caltebex.sns.R;
 import com.caltebex.sns.app.Constants;
 import com.caltebex.sns.app.SnsApplication;
 import com.caltebex.sns.common.LogTag;
+import com.caltebex.sns.data.AutoRecordDao;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.UserInfoSimpleCallback;
 import com.caltebex.sns.data.http.HttpCallBack;
@@ -266,10 +267,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     int toUid = jsonObject.getInt("toUid");
                     int grade = jsonObject.getInt("grade");
                     //跳转dialog
-                    Intent intent1 = new Intent(this, ActivityLotteryDialog.class);
-                    intent1.putExtra("toUid", toUid);
-                    intent1.putExtra("grade", grade);
-                    startActivity(intent1);
+                    Intent lotteryIntent = new Intent(this, ActivityLotteryDialog.class);
+                    lotteryIntent.putExtra("toUid", toUid);
+                    lotteryIntent.putExtra("grade", grade);
+                    startActivity(lotteryIntent);
                     KLog.i(TAG, "跳转数据：" + param + ",跳转页面：" + action);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -279,8 +280,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public String getIntentParameter(Intent intent, String extra) {
-        String extraData = intent.getStringExtra(extra);
-        return extraData;
+        return intent.getStringExtra(extra);
     }
 
     private void setYSFUserInfo() {
@@ -315,8 +315,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void getVideoSetting() {
-        Call beauty = SnsRepository.getInstance().getUserSettingsService().getMyVideoSetting(System.currentTimeMillis());
-        SnsRepository.getInstance().execute(beauty, new HttpSuccessCallBack<VideoSettingBean>() {
+        Call videoSetting = SnsRepository.getInstance().getUserSettingsService().getMyVideoSetting(System.currentTimeMillis());
+        SnsRepository.getInstance().execute(videoSetting, new HttpSuccessCallBack<VideoSettingBean>() {
             @Override
             public void onSuccess(VideoSettingBean bean) {
                 KLog.i(TAG, "是否美颜：" + bean.getBeauty());
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             /**
              * GPS开启时触发
              */
-            public void onProviderEnabled(String arg0) {
+            public void onProviderEnabled(String provider) {
 
 
             }
@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             /**
              * GPS禁用时触发
              */
-            public void onProviderDisabled(String arg0) {
+            public void onProviderDisabled(String provider) {
 
 
             }
@@ -606,9 +606,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onRestart();
         KLog.i(TAG, "onRestart");
         if (SnsAutoHelloService.getInstance().isStop()) {//服务是停止状态
-            int i = SPUtils.getInstance().getInt("AutoHello.autoStop", 0);
-            boolean b = SnsRepository.getInstance().getUserSex() == 2;
-            if (b && i == 1) {//是否主动开启
+            int autoStop = SPUtils.getInstance().getInt("AutoHello.autoStop", 0);
+            boolean isWoman = SnsRepository.getInstance().getUserSex() == 2;
+            if (isWoman && autoStop == 1) {//是否主动开启
                 openAutoChat();
                 SnsAutoHelloService.getInstance().startAutoHello(this);
             }
@@ -630,37 +630,37 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
             String objectName = message.getObjectName();
             try {
-                int getMessageType = -1;
+                int messageType = -1;
                 switch (objectName) {
                     case "TT:GiftMsg": // 礼物
-                        getMessageType = 0;
+                        messageType = 0;
                         break;
                     case "RC:TxtMsg":
-                        getMessageType = 1;
+                        messageType = 1;
                         break;
                     case "RC:HQVCMsg":
-                        getMessageType = 2;
+                        messageType = 2;
                         break;
                     case "TT:FamilyGiftMsg":
-                        getMessageType = 3;
+                        messageType = 3;
                         break;
                 }
-                switch (getMessageType) {
+                switch (messageType) {
                     case 0: //礼物
                         String content = ((GiftMessage) message.getContent()).getContent();
                         JSONObject jsonObject = new JSONObject(content);
-                        if (!senderId.equals("online_notice") && !senderId.equals("system") && !senderId.equals("kefu")) {
+                        if (!senderId.equals(Constants.ONLINE_NOTICE_UID) && !senderId.equals(Constants.SYSTEM_MESSAGE_UID) && !senderId.equals(Constants.KEFU_UID)) {
                             getUserInfo(senderId, "新消息[礼物]" + jsonObject.getString("giftName"));
                         }
                         break;
                     case 1: //文本
                         TextMessage textMessage = (TextMessage) message.getContent();
-                        if (!senderId.equals("online_notice") && !senderId.equals("system") && !senderId.equals("kefu")) {
+                        if (!senderId.equals(Constants.ONLINE_NOTICE_UID) && !senderId.equals(Constants.SYSTEM_MESSAGE_UID) && !senderId.equals(Constants.KEFU_UID)) {
                             getUserInfo(senderId, textMessage.getContent());
                         }
                         break;
                     case 2://语音
-                        if (!senderId.equals("online_notice") && !senderId.equals("system") && !senderId.equals("kefu")) {
+                        if (!senderId.equals(Constants.ONLINE_NOTICE_UID) && !senderId.equals(Constants.SYSTEM_MESSAGE_UID) && !senderId.equals(Constants.KEFU_UID)) {
                             getUserInfo(senderId, "新消息[语音]");
                         }
                         break;
@@ -673,27 +673,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 if (myFamilyInfoBean == null) {
                                     return;
                                 }
-                                Call call1 = SnsRepository.getInstance().getUserListService().userDetailSimpleByUserId(senderId);
-                                SnsRepository.getInstance().execute(call1, new HttpSuccessCallBack<UserInfoSimple>() {
+                                Call userInfoCall = SnsRepository.getInstance().getUserListService().userDetailSimpleByUserId(senderId);
+                                SnsRepository.getInstance().execute(userInfoCall, new HttpSuccessCallBack<UserInfoSimple>() {
                                     @Override
                                     public void onSuccess(UserInfoSimple bean) {
                                         String nickName = bean.getNickName();//用户
                                         String content = ((FamilyGiftMessage) message.getContent()).getContent();//消息
 
                                         //解析解析消息
-                                        String nickName1 = "";
+                                        String toNickName = "";
                                         int count = 1;
                                         String giftName = "";
                                         try {
                                             JSONObject jsonObject = new JSONObject(content);
                                             giftName = jsonObject.getString("giftName");
                                             count = jsonObject.getInt("count");
-                                            nickName1 = jsonObject.getString("nickName");
+                                            toNickName = jsonObject.getString("nickName");
                                         } catch (JSONException e) {
 
                                         }
 
-                                        getFamilyMessage(bean.getNickName(), myFamilyInfoBean.getImgUrl(), myFamilyInfoBean.getGroupId(), myFamilyInfoBean.getFid() + "", nickName + ":" + giftName + "×" + count + "送给" + nickName1);
+                                        getFamilyMessage(bean.getNickName(), myFamilyInfoBean.getImgUrl(), myFamilyInfoBean.getGroupId(), myFamilyInfoBean.getFid() + "", nickName + ":" + giftName + "×" + count + "送给" + toNickName);
                                     }
                                 });
                             }
@@ -874,9 +874,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         boolean haveTagById = tabId < menuView.getChildCount();
         if (haveTagById) {
             View itemView = menuView.getChildAt(tabId);
-            float density = itemView.getWidth() / 2;
+            float halfWidth = itemView.getWidth() / 2;
             View iconView = itemView.findViewById(R.id.icon);
-            float diff = density - (float) iconView.getWidth();
+            float diff = halfWidth - iconView.getWidth();
             int dx = (int) diff;
             if (diff == 0.0f) {
                 dx = 80;
@@ -895,9 +895,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         boolean haveTagById = tabId < menuView.getChildCount();
         if (haveTagById) {
             View itemView = menuView.getChildAt(tabId);
-            float density = itemView.getWidth() / 2;
+            float halfWidth = itemView.getWidth() / 2;
             View iconView = itemView.findViewById(R.id.icon);
-            float diff = density - (float) iconView.getWidth();
+            float diff = halfWidth - iconView.getWidth();
             int dx = (int) diff;
             if (diff == 0.0f) {
                 dx = 80;
@@ -912,9 +912,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     @SuppressLint("CheckResult")
     private void requestPermissions() {
-        RxPermissions permissions1 = new RxPermissions(MainActivity.this);
+        RxPermissions rxPermissions = new RxPermissions(MainActivity.this);
 
-        permissions1.request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
+        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
@@ -934,8 +934,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void requestPermissionsFile() {
-        RxPermissions permissions1 = new RxPermissions(MainActivity.this);
-        permissions1.request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
+        RxPermissions rxPermissions = new RxPermissions(MainActivity.this);
+        rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
@@ -947,8 +947,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         closeAutoChat();
                         SnsAutoHelloService.getInstance().stopAutoHello();
                     } else {//默认是关闭状态  点击打开爱情丘比特
-                        List<RecordBean> filesAllName = com.caltebex.sns.data.AutoRecordDao.getInstance().getFilesAllName();
-                        List<String> helloTxtList = com.caltebex.sns.data.AutoRecordDao.getInstance().getHelloTxtList(MainActivity.this);
+                        List<RecordBean> filesAllName = AutoRecordDao.getInstance().getFilesAllName();
+                        List<String> helloTxtList = AutoRecordDao.getInstance().getHelloTxtList(MainActivity.this);
                         KLog.i(TAG, "打招呼录音大小：" + filesAllName.size());
                         KLog.i(TAG, "打招呼语大小：" + helloTxtList.size());
                         if (filesAllName.size() <= 0) {
@@ -997,9 +997,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     @SuppressLint("CheckResult")
     private void requestLocationPermissions() {
-        RxPermissions permissions1 = new RxPermissions(MainActivity.this);
+        RxPermissions rxPermissions = new RxPermissions(MainActivity.this);
 
-        permissions1.request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
+        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
@@ -1018,9 +1018,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @SuppressLint("CheckResult")
     private void requestStoragePermissions() {
         // 获取访问储存权限
-        RxPermissions permissions1 = new RxPermissions(MainActivity.this);
+        RxPermissions rxPermissions = new RxPermissions(MainActivity.this);
 
-        permissions1.request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
+        rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 requestLocationPermissions();
@@ -1139,8 +1139,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onRedEvent(TaskRedDialogEvent messageEvent) {
-        TaskRedDialog redDialog = new TaskRedDialog(this, messageEvent);
-        dialogManager.addQueue(redDialog);
+        TaskRedDialog taskRedDialog = new TaskRedDialog(this, messageEvent);
+        dialogManager.addQueue(taskRedDialog);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 98)
@@ -1158,12 +1158,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 强制更新
      *
-     * @param redDialogEvent
+     * @param appUpgradeEvent
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onEventMainThread(AppUpgradeEvent redDialogEvent) {
-        AppUpgradeDialog redDialog = new AppUpgradeDialog(this, redDialogEvent);
-        dialogManager.addQueue(redDialog);
+    public void onEventMainThread(AppUpgradeEvent appUpgradeEvent) {
+        AppUpgradeDialog appUpgradeDialog = new AppUpgradeDialog(this, appUpgradeEvent);
+        dialogManager.addQueue(appUpgradeDialog);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -1171,8 +1171,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         boolean onForground = SnsApplication.isOnForground();
         if (onForground) {
             KLog.i(TAG, "SuiLiaoDialog" + inviEvent);
-            SuiLiaoDialog redDialog = new SuiLiaoDialog(this, inviEvent);
-            dialogManager.addQueue(redDialog);
+            SuiLiaoDialog suiLiaoDialog = new SuiLiaoDialog(this, inviEvent);
+            dialogManager.addQueue(suiLiaoDialog);
         } else {
             MyNotification.getInstance().showSuiLiao(inviEvent);
         }
@@ -1449,12 +1449,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (qbtStatus == 1) {//有自动打招呼权限
             iv_take_back.setVisibility(View.VISIBLE);
             cl_auto_chat.setVisibility(View.VISIBLE);
-            List<RecordBean> filesAllName = com.caltebex.sns.data.AutoRecordDao.getInstance().getFilesAllName();
-            List<String> helloTxtList = com.caltebex.sns.data.AutoRecordDao.getInstance().getHelloTxtList(this);
+            List<RecordBean> filesAllName = AutoRecordDao.getInstance().getFilesAllName();
+            List<String> helloTxtList = AutoRecordDao.getInstance().getHelloTxtList(this);
 
-            boolean b = SnsRepository.getInstance().isAutoOpenChat();
-            KLog.i(TAG, "isAutoChat=" + b);
-            if (b) {//默认第一次自动开启自动打招呼
+            boolean isAutoOpenChat = SnsRepository.getInstance().isAutoOpenChat();
+            KLog.i(TAG, "isAutoChat=" + isAutoOpenChat);
+            if (isAutoOpenChat) {//默认第一次自动开启自动打招呼
                 if (filesAllName.size() <= 0 || helloTxtList.size() <= 0) {//录音或打招呼语为空
                     //                    完善资料提示
                     cl_auto_chat_tip.setVisibility(View.VISIBLE);
@@ -1553,9 +1553,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.cl_shrink://展开
                 cl_shrink.setVisibility(View.GONE);
                 cl_auto_chat.setVisibility(View.VISIBLE);
-                ObjectAnimator obj01 = ObjectAnimator.ofFloat(cl_auto_chat, "translationX", iv_auto_chat.getMeasuredWidth(), 0);
-                obj01.setDuration(500);
-                obj01.addListener(new Animator.AnimatorListener() {
+                ObjectAnimator spreadAnimator = ObjectAnimator.ofFloat(cl_auto_chat, "translationX", iv_auto_chat.getMeasuredWidth(), 0);
+                spreadAnimator.setDuration(500);
+                spreadAnimator.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
 
@@ -1576,13 +1576,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     }
                 });
-                obj01.start();
+                spreadAnimator.start();
                 break;
             case R.id.iv_take_back://缩进去
                 iv_take_back.setVisibility(View.GONE);
-                ObjectAnimator obj02 = ObjectAnimator.ofFloat(cl_auto_chat, "translationX", 0f, iv_auto_chat.getMeasuredWidth());
-                obj02.setDuration(500);
-                obj02.addListener(new Animator.AnimatorListener() {
+                ObjectAnimator takeBackAnimator = ObjectAnimator.ofFloat(cl_auto_chat, "translationX", 0f, iv_auto_chat.getMeasuredWidth());
+                takeBackAnimator.setDuration(500);
+                takeBackAnimator.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
 
@@ -1604,7 +1604,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     }
                 });
-                obj02.start();
+                takeBackAnimator.start();
                 break;
         }
     }

@@ -173,8 +173,6 @@ public class StartPageActivity extends FragmentActivity {
             //如果本地无设备id，调用设备注册接口
             KLog.i(TAG, "测试服务器");
 
-            long timestamp = System.currentTimeMillis();
-
             //调用设备注册
             String deviceBrand = SystemUtil.getDeviceBrand();  //设备品牌
             String systemModel = SystemUtil.getSystemModel();  //设备型号
@@ -394,7 +392,7 @@ public class StartPageActivity extends FragmentActivity {
                 case 666:
                     if (TextUtils.isEmpty(bestServerUrl)) {
                         Random rnd = new Random();
-                        int num = rnd.nextInt(0 + serverList.length);
+                        int num = rnd.nextInt(serverList.length);
                         KLog.i(TAG, "随机请求地址：" + num);
                         bestServerUrl = serverList[num];
                     }

@@ -32,6 +32,7 @@ import com.caltebex.sns.data.http.HttpCallBack;
 import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.model.CosCredential;
 import com.caltebex.sns.data.http.model.UserInfo;
+import com.caltebex.sns.data.http.service.UserService;
 import com.caltebex.sns.ui.BaseActivity;
 import com.caltebex.sns.ui.MainActivity;
 import com.caltebex.sns.ui.View.dialog.DialogUtil.CommitDialog;
@@ -488,15 +489,15 @@ public class CompletionActivity extends BaseActivity {
                             , new CosXmlProgressListener() {
 
                                 @Override
-                                public void onProgress(long l, long l1) {
-                                    KLog.i(TAG, "CosCredential=" + l + "," + l1);
+                                public void onProgress(long complete, long target) {
+                                    KLog.i(TAG, "CosCredential=" + complete + "," + target);
                                 }
                             }
                             , new CosXmlResultListener() {
                                 @Override
                                 public void onFail(CosXmlRequest cosXmlRequest
-                                        , CosXmlClientException e
-                                        , CosXmlServiceException e1) {
+                                        , CosXmlClientException clientException
+                                        , CosXmlServiceException serviceException) {
 
                                 }
 
@@ -534,10 +535,10 @@ public class CompletionActivity extends BaseActivity {
                                     // indicator.
                                     if (transferState == TransferState.COMPLETED) {
                                         Call call = SnsRepository.getInstance().getUserService()
-                                                .modifyUserInfo("header_img", cosCredential.getUploadFileName());
+                                                .modifyUserInfo(UserService.USER_MODIFY_TYPE_HEADER_IMG, cosCredential.getUploadFileName());
                                         SnsRepository.getInstance().execute(call, new HttpCallBack<Object>() {
                                             @Override
-                                            public void onSuccess(Object objectBaseModel) {
+                                            public void onSuccess(Object result) {
                                                 ToastUtils.showShort("上传成功");
                                                 //为了获得要上传的文件名字
                                                 imageUrl = cosCredential.getUploadFileName();

@@ -282,7 +282,6 @@ public class LoginActivityNew extends BaseActivity {
     }
 
     private void initLocation() {
-        SnsApplication app = (SnsApplication) this.getApplicationContext();
         //获取locationservice实例
         locationService = SnsApplication.locationService;
         //注册监听
@@ -296,14 +295,13 @@ public class LoginActivityNew extends BaseActivity {
     private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // A fix with locType 167 or a null location is ignored, so the earlier, or initially
+            // A fix with locType TypeServerError or a null location is ignored, so the earlier, or initially
             // empty, coordinates are kept and later sent with the login request.
-            if (null != location && location.getLocType() != 167) {
+            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
                 //纬度
                 latitude = String.valueOf(location.getLatitude());
                 //经度
                 longitude = String.valueOf(location.getLongitude());
-                float radius = location.getRadius();
                 String coorType = location.getCoorType();
                 KLog.i(TAG, "经度：" + longitude + ",纬度:" + latitude + ",定位类型：" + coorType);
             }
@@ -350,7 +348,7 @@ public class LoginActivityNew extends BaseActivity {
                     sb.append("定位失败，无法获取任何有效定位依据");
                     sb.append("\n" + diagnosticMessage);
                 }
-            } else if (locType == 167) {
+            } else if (locType == BDLocation.TypeServerError) {
                 if (diagnosticType == 8) {
                     sb.append("定位失败，请确认您定位的开关打开状态，是否赋予APP定位权限");
                     sb.append("\n" + diagnosticMessage);
@@ -467,18 +465,18 @@ public class LoginActivityNew extends BaseActivity {
         ivWxLogin.setEnabled(false);
         quickLogin.onePass(new QuickLoginTokenListener() {
             @Override
-            public void onGetTokenSuccess(String s, String s1) {
-                KLog.i(TAG, "onePassYDToken：" + s + "accessCode：" + s1);
+            public void onGetTokenSuccess(String ydToken, String accessCode) {
+                KLog.i(TAG, "onePassYDToken：" + ydToken + "accessCode：" + accessCode);
                 // Closes the SDK's authorization page before the token is checked with the server.
                 quickLogin.quitActivity();
-                loginCheck(s, s1);
+                loginCheck(ydToken, accessCode);
             }
 
             @Override
-            public void onGetTokenError(String s, String s1) {
+            public void onGetTokenError(String ydToken, String msg) {
                 // A token error restores the one-key button so it can be retried.
-                KLog.i(TAG, "获取运营商授权码失败:" + s1);
-                ToastUtils.showShort("获取运营商授权码失败:" + s1);
+                KLog.i(TAG, "获取运营商授权码失败:" + msg);
+                ToastUtils.showShort("获取运营商授权码失败:" + msg);
                 btnEnable();
             }
 
@@ -505,15 +503,15 @@ public class LoginActivityNew extends BaseActivity {
                     btnDisabled();
                     quickLogin.prefetchMobileNumber(new QuickLoginPreMobileListener() {
                         @Override
-                        public void onGetMobileNumberSuccess(String s, String s1) {
-                            KLog.i(TAG, "预取号成功：" + s + "手机号：" + s1);
+                        public void onGetMobileNumberSuccess(String ydToken, String mobileNumber) {
+                            KLog.i(TAG, "预取号成功：" + ydToken + "手机号：" + mobileNumber);
                             // The number line is shown only when prefetch returns a non-empty
                             // number.
-                            if (TextUtils.isEmpty(s1)) {
+                            if (TextUtils.isEmpty(mobileNumber)) {
                                 tvMobile.setVisibility(View.GONE);
                             } else {
                                 tvMobile.setVisibility(View.VISIBLE);
-                                tvMobile.setText(s1);
+                                tvMobile.setText(mobileNumber);
                             }
                             oneLoginLl.setText("本机号码一键登录");
                             btnEnable();
@@ -526,10 +524,10 @@ public class LoginActivityNew extends BaseActivity {
                         }
 
                         @Override
-                        public void onGetMobileNumberError(String s, String s1) {
-                            KLog.i(TAG, "预取号失败：" + s + "日志：" + s1);
+                        public void onGetMobileNumberError(String ydToken, String msg) {
+                            KLog.i(TAG, "预取号失败：" + ydToken + "日志：" + msg);
                             // A prefetch error leaves the one-key button disabled.
-                            ToastUtils.showLong("一键登录不可用，" + s1);
+                            ToastUtils.showLong("一键登录不可用，" + msg);
                             tvMobile.setVisibility(View.GONE);
                             oneLoginLl.setText("一键登录暂不用");
                             btnDisabled();
@@ -569,8 +567,8 @@ public class LoginActivityNew extends BaseActivity {
         SnsRepository.getInstance().logout3();
         IWXAPI api = Constants.wx_api;
         if (api == null) {
-            api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
-            api.registerApp("YOUR_WECHAT_APP_ID");  //注册应用id
+            api = WXAPIFactory.createWXAPI(this, SnsApplication.WX_APP_ID, true);
+            api.registerApp(SnsApplication.WX_APP_ID);  //注册应用id
             Constants.wx_api = api;
         }
         //判断是否安装微信客户端
@@ -578,7 +576,7 @@ public class LoginActivityNew extends BaseActivity {
             ToastUtils.showLong("请先安装微信");
             return;
         }
-        KLog.i(TAG, "微信APPID" + "YOUR_WECHAT_APP_ID");
+        KLog.i(TAG, "微信APPID" + SnsApplication.WX_APP_ID);
         StatisticsUtils.tongji(StatisticsUtils.EventId.login_type, StatisticsUtils.EventKey.loginType, StatisticsUtils.EventValue.wxLogin);
         WXEntryActivity.loginWeixin();
         KLog.i(TAG, "靠近你");
@@ -630,8 +628,6 @@ public class LoginActivityNew extends BaseActivity {
         SnsRepository.getInstance().execute(call, LoginActivityNew.this, new HttpCallBack<LoginToken>() {
             @Override
             public void onSuccess(LoginToken data) {
-                String token = data.getToken();
-                String rongToken = data.getRongToken();
                 StatisticsUtils.tongji(StatisticsUtils.EventId.login_type, StatisticsUtils.EventKey.loginType, StatisticsUtils.EventValue.oneBtnLogin);
                 SnsRepository.getInstance().loginSuccess(data, getApplication());
                 // getIsInit() == 0 means first login. Those users go to profile completion,
@@ -715,8 +711,6 @@ public class LoginActivityNew extends BaseActivity {
         SnsRepository.getInstance().execute(call, new HttpCallBack<LoginToken>() {
             @Override
             public void onSuccess(LoginToken data) {
-                String token = data.getToken();
-                String rongToken = data.getRongToken();
                 SnsRepository.getInstance().loginSuccess(data, getApplication());
                 // A new WeChat user gets the WeChat avatar and nickname in the extras, each only
                 // when non-empty.

@@ -77,9 +77,8 @@ public class LoginSmsActivity extends BaseActivity {
   }
 
   private void initLocation() {
-    SnsApplication myApp = (SnsApplication) getApplicationContext();
     //获取locationservice实例，建议应用中只初始化1个location实例
-    locationService = myApp.locationService;
+    locationService = SnsApplication.locationService;
     // Without a location service the listener is never registered, and the coordinates stay empty.
     if (locationService != null) {
       locationService.setLocationOption(locationService.getDefaultLocationClientOption());
@@ -156,8 +155,6 @@ public class LoginSmsActivity extends BaseActivity {
     SnsRepository.getInstance().execute(call, this, new HttpCallBack<LoginToken>() {
       @Override
       public void onSuccess(LoginToken loginToken) {
-        String token = loginToken.getToken();
-        String rongToken = loginToken.getRongToken();
         StatisticsUtils.tongji(StatisticsUtils.EventId.login_type, StatisticsUtils.EventKey.loginType, StatisticsUtils.EventValue.smsLogin);
         SnsRepository.getInstance().loginSuccess(loginToken, getApplication());
 
@@ -279,8 +276,8 @@ public class LoginSmsActivity extends BaseActivity {
         //此处的BDLocation为定位结果信息类，通过它的各种get方法可获取定位相关的全部结果
 
         int errorCode = location.getLocType();
-        // A result of type 167 leaves the previously stored coordinates untouched.
-        if (errorCode == 167) {
+        // A result of type TypeServerError leaves the previously stored coordinates untouched.
+        if (errorCode == BDLocation.TypeServerError) {
 
           return;
         }
@@ -314,45 +311,42 @@ public class LoginSmsActivity extends BaseActivity {
     public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
       super.onLocDiagnosticMessage(locType, diagnosticType, diagnosticMessage);
       // This only logs. A type pair not listed below logs just the "诊断结果: " prefix.
-      int locType1 = locType;
-      int diagnosticType1 = diagnosticType;
-      String diagnosticMessage1 = diagnosticMessage;
       StringBuffer sb = new StringBuffer(256);
       sb.append("诊断结果: ");
-      if (locType1 == 161) { //网络定位结果
-        if (diagnosticType1 == 1) {
+      if (locType == 161) { //网络定位结果
+        if (diagnosticType == 1) {
           sb.append("网络定位成功，没有开启GPS，建议打开GPS会更好");
-          sb.append("\n" + diagnosticMessage1);
-        } else if (diagnosticType1 == 2) {
+          sb.append("\n" + diagnosticMessage);
+        } else if (diagnosticType == 2) {
           sb.append("网络定位成功，没有开启Wi-Fi，建议打开Wi-Fi会更好");
-          sb.append("\n" + diagnosticMessage1);
+          sb.append("\n" + diagnosticMessage);
         }
-      } else if (locType1 == 67) {
-        if (diagnosticType1 == 3) {
+      } else if (locType == 67) {
+        if (diagnosticType == 3) {
           sb.append("定位失败，请您检查您的网络状态");
-          sb.append("\n" + diagnosticMessage1);
+          sb.append("\n" + diagnosticMessage);
         }
-      } else if (locType1 == 62) {
-        if (diagnosticType1 == 4) {
+      } else if (locType == 62) {
+        if (diagnosticType == 4) {
           sb.append("定位失败，无法获取任何有效定位依据");
-          sb.append("\n" + diagnosticMessage1);
-        } else if (diagnosticType1 == 5) {
+          sb.append("\n" + diagnosticMessage);
+        } else if (diagnosticType == 5) {
           sb.append("定位失败，无法获取有效定位依据，请检查运营商网络或者Wi-Fi网络是否正常开启，尝试重新请求定位");
-          sb.append(diagnosticMessage1);
-        } else if (diagnosticType1 == 6) {
+          sb.append(diagnosticMessage);
+        } else if (diagnosticType == 6) {
           sb.append("定位失败，无法获取有效定位依据，请尝试插入一张sim卡或打开Wi-Fi重试");
-          sb.append("\n" + diagnosticMessage1);
-        } else if (diagnosticType1 == 7) {
+          sb.append("\n" + diagnosticMessage);
+        } else if (diagnosticType == 7) {
           sb.append("定位失败，飞行模式下无法获取有效定位依据，请关闭飞行模式重试");
-          sb.append("\n" + diagnosticMessage1);
-        } else if (diagnosticType1 == 9) {
+          sb.append("\n" + diagnosticMessage);
+        } else if (diagnosticType == 9) {
           sb.append("定位失败，无法获取任何有效定位依据");
-          sb.append("\n" + diagnosticMessage1);
+          sb.append("\n" + diagnosticMessage);
         }
-      } else if (locType1 == 167) { //定位失败
-        if (diagnosticType1 == 8) {
+      } else if (locType == BDLocation.TypeServerError) { //定位失败
+        if (diagnosticType == 8) {
           sb.append("定位失败，请确认您定位的开关打开状态，是否赋予APP定位权限");
-          sb.append("\n" + diagnosticMessage1);
+          sb.append("\n" + diagnosticMessage);
         }
       }
       KLog.i(TAG, "错误：" + sb.toString());
