@@ -1316,8 +1316,7 @@ public class SnsRepository extends BaseModel {
         String sdPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/CSMX/DevId/";
         String apkFileName = "devId.txt";
         String newPath = sdPath + apkFileName;
-        String data = rwFileUtils.readFileData(newPath);
-        return data;
+        return rwFileUtils.readFileData(newPath);
     }
 
     //写入统一设备id
