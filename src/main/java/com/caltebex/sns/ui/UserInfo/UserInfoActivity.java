@@ -12,6 +12,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -311,15 +312,14 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void initShouhuView() {
-        iv_level = (ImageView) findViewById(R.id.iv_level);
-        tv_level = (TextView) findViewById(R.id.tv_level);
-        ivUserSex = (ImageView) findViewById(R.id.iv_user_sex);
+        iv_level = findViewById(R.id.iv_level);
+        tv_level = findViewById(R.id.tv_level);
+        ivUserSex = findViewById(R.id.iv_user_sex);
     }
 
     private void getBalance() {
-        long t = System.currentTimeMillis();
-        Call call2 = SnsRepository.getInstance().getUserService().balance(t);
-        SnsRepository.getInstance().execute(call2, new HttpSuccessCallBack<UserBalance>() {
+        Call balanceCall = SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
+        SnsRepository.getInstance().execute(balanceCall, new HttpSuccessCallBack<UserBalance>() {
             @Override
             public void onSuccess(UserBalance result) {
                 intDiamonds = result.getDiamonds();
@@ -328,13 +328,12 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     /**
-     * Gravity value 1 centres the title horizontally. Alpha 0 hides the bar background and its
-     * bottom divider.
+     * Alpha 0 hides the bar background and its bottom divider.
      */
     private void initTopBar() {
         userInfoTopBar.setSubTitle("").setTextColor(Color.parseColor("#ffffff"));
         userInfoTopBar.setTitle("").setTextColor(Color.parseColor("#ffffff"));
-        userInfoTopBar.setTitleGravity(1);
+        userInfoTopBar.setTitleGravity(Gravity.CENTER_HORIZONTAL);
         userInfoTopBar.setBackgroundAlpha(0);
         userInfoTopBar.setBottomDividerAlpha(0);
         userInfoTopBar.addRightImageButton(R.drawable.detail_top_more_white, R.id.topbar_right_change_button).setOnClickListener(new View.OnClickListener() {
@@ -778,16 +777,16 @@ public class UserInfoActivity extends BaseActivity {
             }
         });
 
-        List<String> s1List = new ArrayList<>();
-        for (UserPhoto res : photoList) {
+        List<String> photoUrls = new ArrayList<>();
+        for (UserPhoto photo : photoList) {
             KLog.i(LogTag.COMMON, "收到的相册");
-            s1List.add(res.getImgUrl());
+            photoUrls.add(photo.getImgUrl());
         }
-        KLog.i(LogTag.COMMON, "收到的相册的列表数量为" + s1List.size());
-        for (String ss : s1List) {
-            KLog.i(LogTag.COMMON, "收到的相册的列表为" + ss);
+        KLog.i(LogTag.COMMON, "收到的相册的列表数量为" + photoUrls.size());
+        for (String photoUrl : photoUrls) {
+            KLog.i(LogTag.COMMON, "收到的相册的列表为" + photoUrl);
         }
-        bannerGuideContent.setData(s1List, Arrays.asList("", "", ""));
+        bannerGuideContent.setData(photoUrls, Arrays.asList("", "", ""));
 
         // The preview click is attached only when real photos exist, so the head-image placeholder
         // does not open the preview.
@@ -795,19 +794,19 @@ public class UserInfoActivity extends BaseActivity {
             bannerGuideContent.setDelegate(new BGABanner.Delegate() {
 
                 @Override
-                public void onBannerItemClick(BGABanner bgaBanner, View view, Object o, int i) {
+                public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
 
-                    List<String> s1List = new ArrayList<>();
+                    List<String> photoUrls = new ArrayList<>();
                     for (int j = 0; j < result.getPhotoList().size(); j++) {
-                        s1List.add(result.getPhotoList().get(j).getImgUrl());
+                        photoUrls.add(result.getPhotoList().get(j).getImgUrl());
                     }
 
                     Intent intent = new Intent(UserInfoActivity.this, NewPicturePreviewActivity.class);
                     // The URL list is wrapped inside another list, and that single element is what
                     // goes into the "photoList" extra. selectPosition is the tapped banner index.
                     ArrayList photo = new ArrayList<>();
-                    photo.add(s1List);
-                    intent.putExtra("selectPosition", i);
+                    photo.add(photoUrls);
+                    intent.putExtra("selectPosition", position);
                     intent.putCharSequenceArrayListExtra("photoList", photo);
                     UserInfoActivity.this.startActivity(intent);
                 }
@@ -913,8 +912,8 @@ public class UserInfoActivity extends BaseActivity {
                     Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
                     // The balance is fetched fresh here rather than read from intDiamonds, so the
                     // check sees the current values at send time.
-                    Call call2 = SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
-                    SnsRepository.getInstance().execute(call2, new HttpSuccessCallBack<UserBalance>() {
+                    Call balanceCall = SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
+                    SnsRepository.getInstance().execute(balanceCall, new HttpSuccessCallBack<UserBalance>() {
                         @Override
                         public void onSuccess(UserBalance data) {
                             //判断余额
@@ -1130,8 +1129,8 @@ public class UserInfoActivity extends BaseActivity {
 
                                             //如果钻石不足
                                             if (errCode == 7005) {
-                                                Intent intent1 = new Intent(UserInfoActivity.this, RechargeNewActivity.class);
-                                                startActivity(intent1);
+                                                Intent rechargeIntent = new Intent(UserInfoActivity.this, RechargeNewActivity.class);
+                                                startActivity(rechargeIntent);
                                             }
                                             ToastUtils.showLong(msg);
 

@@ -43,7 +43,7 @@ public class FlyScreenAdvertView extends LinearLayout {
     @BindView(R.id.iv_gift_img)
     ImageView ivGiftImg;
     @BindView(R.id.iv_gift_name)
-    TextView ivGiftName;
+    TextView tvGiftName;
 
     private Context context;
     private View view;
@@ -65,8 +65,7 @@ public class FlyScreenAdvertView extends LinearLayout {
     private void initView(Context context) {
         // With this view as root, View.inflate attaches the layout's children here and returns the
         // root, so view ends up being this FlyScreenAdvertView itself.
-        View view = View.inflate(context, R.layout.view_fly_screen_adv, this);
-        this.view = view;
+        view = View.inflate(context, R.layout.view_fly_screen_adv, this);
         // Fills the @BindView fields through FlyScreenAdvertView_ViewBinding. They stay null until
         // this runs, so setData depends on the constructor having finished.
         ButterKnife.bind(view);
@@ -77,7 +76,7 @@ public class FlyScreenAdvertView extends LinearLayout {
         GlideUtils.loadDefault(context, event.fromHeadImgUrl, ivSendMan);
         tvRecMan.setText(event.toNickName);
         GlideUtils.loadDefault(context, event.toHeadImgUrl, ivRecMan);
-        ivGiftName.setText(event.getContent());
+        tvGiftName.setText(event.getContent());
         GlideUtils.loadDefault(context, event.giftIcon, ivGiftImg);
         // The count gets an "x" prefix, e.g. 3 becomes "x3".
         tvGiftNum.setText("x" + event.getGiftNum());

@@ -35,7 +35,7 @@ public class FlyScreenAdvertView_ViewBinding implements Unbinder {
         target.tvRecMan = Utils.findRequiredViewAsType(source, R.id.tv_rec_man, "field 'tvRecMan'", TextView.class);
         target.tvGiftNum = Utils.findRequiredViewAsType(source, R.id.tv_gift_num, "field 'tvGiftNum'", TextView.class);
         target.ivGiftImg = Utils.findRequiredViewAsType(source, R.id.iv_gift_img, "field 'ivGiftImg'", ImageView.class);
-        target.ivGiftName = Utils.findRequiredViewAsType(source, R.id.iv_gift_name, "field 'ivGiftName'", TextView.class);
+        target.tvGiftName = Utils.findRequiredViewAsType(source, R.id.iv_gift_name, "field 'tvGiftName'", TextView.class);
     }
 
     @Override
@@ -53,6 +53,6 @@ public class FlyScreenAdvertView_ViewBinding implements Unbinder {
         target.tvRecMan = null;
         target.tvGiftNum = null;
         target.ivGiftImg = null;
-        target.ivGiftName = null;
+        target.tvGiftName = null;
     }
 }

@@ -70,24 +70,22 @@ public class MyTabLayout extends LinearLayout {
     }
 
     private void initAttribute(Context context, AttributeSet set) {
-        // Attributes are read by raw index into the MyTabLayout styleable. Each index must match
-        // that attribute's position in the styleable declaration.
         TypedArray typedArray = context.obtainStyledAttributes(set, R.styleable.MyTabLayout);
         // Dimension defaults are in raw pixels: 25px for selected text and 20px for unselected
         // text.
-        selectTextSize = typedArray.getDimensionPixelSize(6, 25);
-        unSelectTextSize = typedArray.getDimensionPixelSize(8, 20);
-        selectTextColor = typedArray.getColor(5, context.getResources().getColor(R.color.black));
-        unSelectTextColor = typedArray.getInt(7, context.getResources().getColor(R.color.black));
-        isSelectTextBold = typedArray.getBoolean(0, false);
-        underlineColor = typedArray.getInt(9, context.getResources().getColor(R.color.color_FF547A));
+        selectTextSize = typedArray.getDimensionPixelSize(R.styleable.MyTabLayout_mtlSelectSize, 25);
+        unSelectTextSize = typedArray.getDimensionPixelSize(R.styleable.MyTabLayout_mtlUnSelectSize, 20);
+        selectTextColor = typedArray.getColor(R.styleable.MyTabLayout_mtlSelectColor, context.getResources().getColor(R.color.black));
+        unSelectTextColor = typedArray.getInt(R.styleable.MyTabLayout_mtlUnSelectColor, context.getResources().getColor(R.color.black));
+        isSelectTextBold = typedArray.getBoolean(R.styleable.MyTabLayout_mtlBold, false);
+        underlineColor = typedArray.getInt(R.styleable.MyTabLayout_mtlUnderlineColor, context.getResources().getColor(R.color.color_FF547A));
         // A height of 0 or less leaves the underline hidden even on the selected tab (see
         // selectTab).
-        underlineHeight = typedArray.getDimensionPixelSize(10, 4);
-        tabPaddingLeft = typedArray.getDimensionPixelSize(2, 20);
-        tabPaddingRight = typedArray.getDimensionPixelSize(3, 20);
-        tabPaddingTop = typedArray.getDimensionPixelSize(4, 40);
-        tabPaddingBottom = typedArray.getDimensionPixelSize(1, 0);
+        underlineHeight = typedArray.getDimensionPixelSize(R.styleable.MyTabLayout_mtlUnderlineHeight, 4);
+        tabPaddingLeft = typedArray.getDimensionPixelSize(R.styleable.MyTabLayout_mtlPaddingLeft, 20);
+        tabPaddingRight = typedArray.getDimensionPixelSize(R.styleable.MyTabLayout_mtlPaddingRight, 20);
+        tabPaddingTop = typedArray.getDimensionPixelSize(R.styleable.MyTabLayout_mtlPaddingTop, 40);
+        tabPaddingBottom = typedArray.getDimensionPixelSize(R.styleable.MyTabLayout_mtlPaddingBottom, 0);
         typedArray.recycle();
         KLog.i(TAG,"left:" + tabPaddingLeft + ",right:" + tabPaddingRight + ",top:" + tabPaddingTop + ",bottom:" + tabPaddingBottom);
     }
@@ -155,8 +153,8 @@ public class MyTabLayout extends LinearLayout {
             // Tabs are matched by text. With duplicate titles, every match is selected and
             // reported in turn, and the last match stays selected.
             for (int i = 0; i < tabTitleList.size(); i++) {
-                TextView views = findTitleView(tabTitleList.get(i));
-                if (views.getText().toString().equals(tabTitleView.getText().toString())){
+                TextView titleView = findTitleView(tabTitleList.get(i));
+                if (titleView.getText().toString().equals(tabTitleView.getText().toString())){
                     selectItem(i);
                     // The listener fires only on clicks, not when the page changes by swiping.
                     if (onSelectChangerListenr!= null){

@@ -252,11 +252,11 @@ public class HomeUserListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 return;
                             }
                             //随机选取一条搭讪语
-                            Random r1 = new Random();
+                            Random random = new Random();
                             // nextInt(size) returns 0 to size-1, so with 5 phrases the index is 0
                             // to 4.
-                            int abr = r1.nextInt(data.size());
-                            String sayHello = data.get(abr).getText();
+                            int index = random.nextInt(data.size());
+                            String sayHello = data.get(index).getText();
                             String targetId = itemBean.getUserId();
 
                             Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE; // 会话类型
@@ -379,31 +379,30 @@ public class HomeUserListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public UserInfoViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            ivHeader = (RoundedImageView) itemView.findViewById(R.id.ivHeader);
-            tvAge = (TextView) itemView.findViewById(R.id.tvAge);
-            tvCity = (TextView) itemView.findViewById(R.id.tvCity);
-            tvStatus = (TextView) itemView.findViewById(R.id.tvStatus);
-            tvAccost =(TextView)itemView.findViewById(R.id.tv_accost);
+            tvName = itemView.findViewById(R.id.tvName);
+            ivHeader = itemView.findViewById(R.id.ivHeader);
+            tvAge = itemView.findViewById(R.id.tvAge);
+            tvCity = itemView.findViewById(R.id.tvCity);
+            tvStatus = itemView.findViewById(R.id.tvStatus);
+            tvAccost = itemView.findViewById(R.id.tv_accost);
 
-            iv_level = (ImageView) itemView.findViewById(R.id.iv_level);
-            tv_level = (TextView) itemView.findViewById(R.id.tv_level);
-            iv_tag = (ImageView) itemView.findViewById(R.id.iv_tag);
-            iv_tag = (ImageView) itemView.findViewById(R.id.iv_tag);
-            ivRealPersonAuth = (ImageView) itemView.findViewById(R.id.iv_real_person_auth);
-            ivRealNameAuth = (ImageView) itemView.findViewById(R.id.iv_real_name_auth);
+            iv_level = itemView.findViewById(R.id.iv_level);
+            tv_level = itemView.findViewById(R.id.tv_level);
+            iv_tag = itemView.findViewById(R.id.iv_tag);
+            ivRealPersonAuth = itemView.findViewById(R.id.iv_real_person_auth);
+            ivRealNameAuth = itemView.findViewById(R.id.iv_real_name_auth);
 
             itemView.setOnClickListener(v -> {
                 Tracker.onClick(v);
                 //item 点击事件，1秒内重复点击忽略
-                long t = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
                 // Ignores clicks that come less than 1000 ms after the last accepted one on this
                 // holder. For example, clicks at 5000 and 5600 ms open one page, and a third click
                 // at 6000 ms opens another.
-                if (t - lastTime < 1000) {
+                if (now - lastTime < 1000) {
                     return;
                 }
-                lastTime = t;
+                lastTime = now;
                 // The layout position indexes mDataSet directly. This holder is only created for
                 // entries that getItemViewType maps to the user list, so the cast to UserInfo
                 // expects a UserInfo there.
@@ -437,7 +436,7 @@ public class HomeUserListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public BannerViewHolder(@NonNull View itemView) {
             super(itemView);
-            b_banner = (BGABanner) itemView.findViewById(R.id.b_banner);
+            b_banner = itemView.findViewById(R.id.b_banner);
         }
     }
 
@@ -445,7 +444,7 @@ public class HomeUserListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         MarqueeView mv_touttiao;
         public ToutiaoAdvHolder(@NonNull View itemView) {
             super(itemView);
-            mv_touttiao = (MarqueeView) itemView.findViewById(R.id.mv_touttiao);
+            mv_touttiao = itemView.findViewById(R.id.mv_touttiao);
         }
     }
 }

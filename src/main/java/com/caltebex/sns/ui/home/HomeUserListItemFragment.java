@@ -28,7 +28,6 @@ import com.caltebex.sns.data.http.model.ApiBean;
 import com.caltebex.sns.data.http.model.Page;
 import com.caltebex.sns.data.http.model.UserInfo;
 import com.caltebex.sns.data.http.model.SysOption;
-import com.caltebex.sns.data.vo.BannerInfo;
 import com.caltebex.sns.data.vo.BannerList;
 import com.caltebex.sns.event.AdvFloatActivityTopEvent;
 import com.caltebex.sns.event.AdvToutiaoMessageEvent;
@@ -79,8 +78,7 @@ public class HomeUserListItemFragment extends Fragment {
 
 
     public static Fragment newInstance() {
-        HomeUserListItemFragment fragment = new HomeUserListItemFragment();
-        return fragment;
+        return new HomeUserListItemFragment();
     }
 
     @Override
@@ -140,16 +138,16 @@ public class HomeUserListItemFragment extends Fragment {
         if (bannerListList == null) {
             return;
         }
-        BannerList inheritCharacterList = new BannerList();
+        BannerList indexBannerList = new BannerList();
         for (int i = 0; i < bannerListList.size(); i++) {
             if (bannerListList.get(i).getTag().contains("index")) {
                 if (bannerListList.get(i).getTag().contains(tag)) {
-                    inheritCharacterList.addItem(bannerListList.get(i).getImgUrl(), bannerListList.get(i).getActionUrl(), bannerListList.get(i).getActionCode());
+                    indexBannerList.addItem(bannerListList.get(i).getImgUrl(), bannerListList.get(i).getActionUrl(), bannerListList.get(i).getActionCode());
                 }
             }
         }
 
-        if (inheritCharacterList.getList().size() <= 0) {
+        if (indexBannerList.getList().size() <= 0) {
             bBanner.setVisibility(View.GONE);
             return;
         } else {
@@ -161,7 +159,7 @@ public class HomeUserListItemFragment extends Fragment {
             public void onBannerItemClick(BGABanner banner, ImageView itemView, String model, int position) {
                 // position indexes the filtered list, which matches the URL list built below in
                 // the same order.
-                PageOpenUtil.open((BannerInfo) inheritCharacterList.getList().get(position));
+                PageOpenUtil.open(indexBannerList.getList().get(position));
             }
         });
 
@@ -182,8 +180,8 @@ public class HomeUserListItemFragment extends Fragment {
             }
         });
         List<String> strings = new ArrayList<>();
-        for (int i = 0; i < inheritCharacterList.getList().size(); i++) {
-            strings.add(inheritCharacterList.getList().get(i).getImgUrl());
+        for (int i = 0; i < indexBannerList.getList().size(); i++) {
+            strings.add(indexBannerList.getList().get(i).getImgUrl());
         }
         // Only image URLs are passed; the tips argument is null.
         bBanner.setData(strings, null);
@@ -199,9 +197,9 @@ public class HomeUserListItemFragment extends Fragment {
         if (advToutiaoData != null && advToutiaoData.size() != 0) {
 
             List<AdvToutiaoMessageEvent> list = new ArrayList<>();
-            for (AdvToutiaoMessageEvent advertCommonEvent : advToutiaoData) {
-                if (advertCommonEvent.expTime > System.currentTimeMillis()) {
-                    list.add(advertCommonEvent);
+            for (AdvToutiaoMessageEvent advToutiaoMessageEvent : advToutiaoData) {
+                if (advToutiaoMessageEvent.expTime > System.currentTimeMillis()) {
+                    list.add(advToutiaoMessageEvent);
                 }
             }
             if (list.size() == 0) {
@@ -226,8 +224,8 @@ public class HomeUserListItemFragment extends Fragment {
 
     }
 
-    // t: 0 reloads the list, 1 appends the next page
-    private void initData(int t) {
+    // loadType: 0 reloads the list, 1 appends the next page
+    private void initData(int loadType) {
         Call<ApiBean<Page<UserInfo>>> pageCall = null;
         if (intSex == 1) {
             pageCall = SnsRepository.getInstance().getUserListService().zhuboListV3(time, mPage);
@@ -253,7 +251,7 @@ public class HomeUserListItemFragment extends Fragment {
             }
             // The empty view appears only when a reload returns nothing. An empty appended page
             // keeps the list visible.
-            if (userListItems.size() == 0 && t == 0) {
+            if (userListItems.size() == 0 && loadType == 0) {
                 llEmpty.setVisibility(View.VISIBLE);
                 dl_dragLayout.setVisibility(View.GONE);
             } else {
@@ -262,12 +260,12 @@ public class HomeUserListItemFragment extends Fragment {
                 dl_dragLayout.setVisibility(View.VISIBLE);
             }
             totalPage = data.getTotalPage();
-            if (t == 0) {
+            if (loadType == 0) {
                 // The adapter is attached again on every reload, and its items are replaced rather
                 // than appended.
                 recyclerView.setAdapter(userListAdapter);
                 userListAdapter.refreshItems(userListItems);
-            } else if (t == 1) {
+            } else if (loadType == 1) {
                 userListAdapter.addItems(userListItems);
             }
 
@@ -299,8 +297,8 @@ public class HomeUserListItemFragment extends Fragment {
         mRefreshLayout.setHeaderTriggerRate(0.5f);
         mRefreshLayout.setFooterTriggerRate(0.5f);
         llEmpty = view.findViewById(R.id.ll_empty);
-        llEmpty.setOnClickListener(view1 -> {
-            Tracker.onClick(view1);
+        llEmpty.setOnClickListener(v -> {
+            Tracker.onClick(v);
             initData(0);
         });
         llLoading = view.findViewById(R.id.ll_loading);
@@ -367,9 +365,9 @@ public class HomeUserListItemFragment extends Fragment {
         // the marquee is hidden. Multiple entries flip every 8 s.
         if (advFloatData != null && advFloatData.size() != 0) {
             List<AdvFloatActivityTopEvent> list = new ArrayList<>();
-            for (AdvFloatActivityTopEvent advertCommonEvent : advFloatData) {
-                if (advertCommonEvent.expTime > System.currentTimeMillis()) {
-                    list.add(advertCommonEvent);
+            for (AdvFloatActivityTopEvent advFloatActivityTopEvent : advFloatData) {
+                if (advFloatActivityTopEvent.expTime > System.currentTimeMillis()) {
+                    list.add(advFloatActivityTopEvent);
                 }
             }
             if (list.size() == 0) {
@@ -393,12 +391,12 @@ public class HomeUserListItemFragment extends Fragment {
 
     public class FloatAdvAdapter extends CommonAdapter<AdvFloatActivityTopEvent> {
         private Context context;
-        private List<AdvFloatActivityTopEvent> advertCommonEvents;
+        private List<AdvFloatActivityTopEvent> adverts;
 
-        public FloatAdvAdapter(Context context, List<AdvFloatActivityTopEvent> advertCommonEvents) {
-            super(context, R.layout.item_float_advert, advertCommonEvents);
+        public FloatAdvAdapter(Context context, List<AdvFloatActivityTopEvent> adverts) {
+            super(context, R.layout.item_float_advert, adverts);
             this.context = context;
-            this.advertCommonEvents = advertCommonEvents;
+            this.adverts = adverts;
         }
 
         @Override
@@ -448,12 +446,12 @@ public class HomeUserListItemFragment extends Fragment {
 
     public class ToutiaoAdvAdapter extends CommonAdapter<AdvToutiaoMessageEvent> {
         private Context context;
-        private List<AdvToutiaoMessageEvent> advertCommonEvents;
+        private List<AdvToutiaoMessageEvent> adverts;
 
-        public ToutiaoAdvAdapter(Context context, List<AdvToutiaoMessageEvent> advertCommonEvents) {
-            super(context, R.layout.item_toutiao_advert_child, advertCommonEvents);
+        public ToutiaoAdvAdapter(Context context, List<AdvToutiaoMessageEvent> adverts) {
+            super(context, R.layout.item_toutiao_advert_child, adverts);
             this.context = context;
-            this.advertCommonEvents = advertCommonEvents;
+            this.adverts = adverts;
         }
 
         @Override

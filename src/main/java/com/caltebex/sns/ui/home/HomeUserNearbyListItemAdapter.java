@@ -26,7 +26,6 @@ import com.caltebex.sns.data.http.model.ApiBean;
 import com.caltebex.sns.data.http.model.ChatUpText;
 import com.caltebex.sns.data.http.model.UserBalance;
 import com.caltebex.sns.data.http.model.UserInfo;
-import com.caltebex.sns.data.vo.BannerInfo;
 import com.caltebex.sns.data.vo.BannerList;
 import com.caltebex.sns.ui.UserInfo.UserInfoActivity;
 import com.caltebex.sns.ui.utils.GlideUtils;
@@ -83,12 +82,12 @@ public class HomeUserNearbyListItemAdapter extends RecyclerView.Adapter<Recycler
      * Replaces all content. The stored banner, if any, is re-added ahead of the users so it stays
      * at position 0.
      */
-    public void refreshItems(List<UserInfo> mDataSet) {
+    public void refreshItems(List<UserInfo> data) {
         mNearDataSet.clear();
         if (bannerList != null) {
             mNearDataSet.add(bannerList);
         }
-        mNearDataSet.addAll(mDataSet);
+        mNearDataSet.addAll(data);
         notifyDataSetChanged();
     }
 
@@ -96,10 +95,10 @@ public class HomeUserNearbyListItemAdapter extends RecyclerView.Adapter<Recycler
      * The old size is the first new position. For example, with 21 items and 20 appended,
      * positions 21 to 40 are inserted.
      */
-    public void addItems(List<UserInfo> mDataSet) {
+    public void addItems(List<UserInfo> data) {
         int size = mNearDataSet.size();
-        mNearDataSet.addAll(mDataSet);
-        notifyItemRangeInserted(size, mDataSet.size());
+        mNearDataSet.addAll(data);
+        notifyItemRangeInserted(size, data.size());
     }
 
     private int VIEW_TYPE_BANNER = 0;
@@ -355,7 +354,7 @@ public class HomeUserNearbyListItemAdapter extends RecyclerView.Adapter<Recycler
             public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
                 // The click position indexes the same list the image URLs are built from below, so
                 // image i opens banner i.
-                PageOpenUtil.open((BannerInfo) bannerList.getList().get(position));
+                PageOpenUtil.open(bannerList.getList().get(position));
             }
         });
         holder.b_banner.setOutlineProvider(new ViewOutlineProvider() {
@@ -383,7 +382,7 @@ public class HomeUserNearbyListItemAdapter extends RecyclerView.Adapter<Recycler
         // Only image URLs are passed as models, in the same order as bannerList.getList().
         List list = new ArrayList<>();
         for (int i = 0; i < bannerList.getList().size(); i++) {
-            list.add(((BannerInfo) bannerList.getList().get(i)).getImgUrl());
+            list.add(bannerList.getList().get(i).getImgUrl());
         }
 
         holder.b_banner.setData(list, null);

@@ -184,7 +184,7 @@ public class HomeUserNearbyListItemFragment extends Fragment {
     private LinearLayout llLoading;
 
     private void initView(View view) {
-        dl_dragLayout = (DragLayout) view.findViewById(R.id.dl_dragLayout);
+        dl_dragLayout = view.findViewById(R.id.dl_dragLayout);
         recyclerView = view.findViewById(R.id.list);
         recyclerView.setHasFixedSize(true);
         // Keeps up to 20 off-screen cells bound before they return to the recycled pool.
@@ -202,16 +202,16 @@ public class HomeUserNearbyListItemFragment extends Fragment {
             }
         });
         recyclerView.setLayoutManager(layoutManager);
-        mRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        mRefreshLayout = view.findViewById(R.id.refreshLayout);
         // A refresh or load is triggered after pulling half of the header or footer height.
         mRefreshLayout.setHeaderTriggerRate(0.5f);
         mRefreshLayout.setFooterTriggerRate(0.5f);
-        llEmpty = (LinearLayout) view.findViewById(R.id.ll_empty);
+        llEmpty = view.findViewById(R.id.ll_empty);
         llEmpty.setOnClickListener(v -> {
             Tracker.onClick(v);
             initData(0);
         });
-        llLoading = (LinearLayout) view.findViewById(R.id.ll_loading);
+        llLoading = view.findViewById(R.id.ll_loading);
     }
 
     private void initMyUserInfoData() {

@@ -3,6 +3,7 @@ package com.caltebex.sns.ui.View.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -58,7 +59,7 @@ public class AskForWxErrorDialog extends Dialog {
 
         // A transparent window background lets the layout's own shape show. The dialog spans the
         // full width at content height.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setGravity(Gravity.CENTER);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setCanceledOnTouchOutside(true);
@@ -66,16 +67,15 @@ public class AskForWxErrorDialog extends Dialog {
         openNewVersion = SPUtils.getInstance().getBoolean("openNewVersion");
         SysOption sysOption = SnsApplication.sysOption;
 
-        TextView tvProgress = (TextView) findViewById(R.id.tv_progress);
-        TextView tvCallTo = (TextView) findViewById(R.id.tv_call_to);
-        TextView tvLookRule = (TextView) findViewById(R.id.tv_look_rule);
+        TextView tvProgress = findViewById(R.id.tv_progress);
+        TextView tvCallTo = findViewById(R.id.tv_call_to);
 
-        LinearLayout llLookRule = (LinearLayout) findViewById(R.id.ll_look_rule);
-        ImageView ivSanjiao = (ImageView) findViewById(R.id.iv_sanjiao);
+        LinearLayout llLookRule = findViewById(R.id.ll_look_rule);
+        ImageView ivSanjiao = findViewById(R.id.iv_sanjiao);
 
-        TextView tvContent = (TextView) findViewById(R.id.tv_content);
-        TextView tv_text = (TextView) findViewById(R.id.tv_text);
-        TextView tv_condition = (TextView) findViewById(R.id.tv_condition);
+        TextView tvContent = findViewById(R.id.tv_content);
+        TextView tv_text = findViewById(R.id.tv_text);
+        TextView tv_condition = findViewById(R.id.tv_condition);
 
 
         // Both the flag and a loaded sysOption are needed. Without them the layout's default texts

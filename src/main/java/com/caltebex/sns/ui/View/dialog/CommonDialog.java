@@ -2,6 +2,7 @@ package com.caltebex.sns.ui.View.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -42,15 +43,15 @@ public class CommonDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_common);
 
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setGravity(Gravity.CENTER);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Tapping outside never closes it. Only the buttons or the back key do.
         setCanceledOnTouchOutside(false);
-        TextView txtTitle = (TextView) findViewById(R.id.txt_title);
-        TextView txtContent = (TextView) findViewById(R.id.txt_content);
-        Button btnOk = (Button) findViewById(R.id.btn_ok);
-        Button btnCancel = (Button) findViewById(R.id.btn_cancel);
+        TextView txtTitle = findViewById(R.id.txt_title);
+        TextView txtContent = findViewById(R.id.txt_content);
+        Button btnOk = findViewById(R.id.btn_ok);
+        Button btnCancel = findViewById(R.id.btn_cancel);
 
         if (!isShowCancel){
             btnCancel.setVisibility(View.GONE);
@@ -94,7 +95,7 @@ public class CommonDialog extends Dialog {
 
         // Before onCreate the button does not exist yet. In that case only the field is stored,
         // and onCreate applies it.
-        Button btnCancel = (Button) findViewById(R.id.btn_cancel);
+        Button btnCancel = findViewById(R.id.btn_cancel);
         if (btnCancel!=null){
             btnCancel.setText(btnCancelText);
         }
@@ -107,7 +108,7 @@ public class CommonDialog extends Dialog {
     public void setBtnOKText(String btnOKText) {
         this.btnOKText = btnOKText;
 
-        Button btnOk = (Button) findViewById(R.id.btn_ok);
+        Button btnOk = findViewById(R.id.btn_ok);
         if (btnOk!=null){
             btnOk.setText(btnOKText);
         }

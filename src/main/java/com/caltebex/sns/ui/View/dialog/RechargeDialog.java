@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.bytedance.applog.AppLog;
 import com.bytedance.applog.tracker.Tracker;
 import com.caltebex.sns.R;
+import com.caltebex.sns.app.SnsApplication;
 import com.caltebex.sns.common.LogTag;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.HttpCallBack;
@@ -79,9 +81,8 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_recharge);
-        int width = context.getResources().getDisplayMetrics().widthPixels;
 
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setGravity(Gravity.CENTER);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -89,10 +90,10 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
         // stray tap.
         setCanceledOnTouchOutside(false);
 
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        tv_product_name = (TextView) findViewById(R.id.tv_product_name);
-        iv_alipay = (ImageView) findViewById(R.id.iv_alipay);
-        iv_wxpay = (ImageView) findViewById(R.id.iv_wxpay);
+        iv_close = findViewById(R.id.iv_close);
+        tv_product_name = findViewById(R.id.tv_product_name);
+        iv_alipay = findViewById(R.id.iv_alipay);
+        iv_wxpay = findViewById(R.id.iv_wxpay);
 
         if (!TextUtils.isEmpty(title)) {
             tv_product_name.setText(title);
@@ -200,7 +201,7 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
     }
 
     public static boolean isWeixinAvilible(Context context) {
-        IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
+        IWXAPI api = WXAPIFactory.createWXAPI(context, SnsApplication.WX_APP_ID, true);
         return api.isWXAppInstalled();
     }
 

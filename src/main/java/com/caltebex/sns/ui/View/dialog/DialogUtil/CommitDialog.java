@@ -103,12 +103,12 @@ public class CommitDialog extends Dialog {
 
         // The content view must exist before the lookups below.
         setContentView(R.layout.dialog_commit);
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
-        TextView tv_content = (TextView) findViewById(R.id.tv_content);
-        tv_commit = (TextView) findViewById(R.id.tv_commit);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        v_View = (View) findViewById(R.id.v_View);
-        tvViceTitle = (TextView) findViewById(R.id.tv_vice_title);
+        TextView tv_title = findViewById(R.id.tv_title);
+        TextView tv_content = findViewById(R.id.tv_content);
+        tv_commit = findViewById(R.id.tv_commit);
+        tv_cancel = findViewById(R.id.tv_cancel);
+        v_View = findViewById(R.id.v_View);
+        tvViceTitle = findViewById(R.id.tv_vice_title);
         if (isNotShowCancel) {
             tv_cancel.setVisibility(View.GONE);
             v_View.setVisibility(View.GONE);

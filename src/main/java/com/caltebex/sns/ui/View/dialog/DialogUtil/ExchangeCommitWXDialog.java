@@ -152,14 +152,14 @@ public class ExchangeCommitWXDialog extends Dialog {
         setCanceledOnTouchOutside(!isNotClose);
         setContentView(R.layout.dialog_exchange_commit_wx);
 
-        ivHead = (ImageView) findViewById(R.id.iv_head);
-        tvNickName = (TextView) findViewById(R.id.tv_nick_name);
-        tvWxCode = (TextView) findViewById(R.id.tv_wx_code);
-        tvFzpUrl = (TextView) findViewById(R.id.tv_fzp_url);
-        tvComplaint = (TextView) findViewById(R.id.tv_complaint);
-        tv_commit = (TextView) findViewById(R.id.tv_commit);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        v_View = (View) findViewById(R.id.v_View);
+        ivHead = findViewById(R.id.iv_head);
+        tvNickName = findViewById(R.id.tv_nick_name);
+        tvWxCode = findViewById(R.id.tv_wx_code);
+        tvFzpUrl = findViewById(R.id.tv_fzp_url);
+        tvComplaint = findViewById(R.id.tv_complaint);
+        tv_commit = findViewById(R.id.tv_commit);
+        tv_cancel = findViewById(R.id.tv_cancel);
+        v_View = findViewById(R.id.v_View);
 
         // Loads the avatar from strHeadUrl into ivHead with rounded corners.
         GlideUtils.loadRoundedCorner(context, strHeadUrl, ivHead);
