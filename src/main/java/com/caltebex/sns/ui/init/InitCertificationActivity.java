@@ -307,6 +307,8 @@ public class InitCertificationActivity extends BaseActivity {
         }
 
 
+//        获取传递过来的参数，如果有的话
+        String name = uri.getQueryParameter("data");
         String scheme = getString(R.string.scheme)+ "://" + "usercertify2";
 
         if (scheme.equals(uri.toString())) {
