@@ -3,6 +3,7 @@ package com.caltebex.sns.ui.gift;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -121,10 +122,10 @@ public class ShowGiftDialog extends Dialog {
     @Override
     public void show() {
         // a dialog's context wraps the activity it was made with
-        android.content.Context c = getContext();
-        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
-        if (getOwnerActivity() == null && c instanceof Activity) {
-            setOwnerActivity((Activity) c);
+        Context context = getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+        if (getOwnerActivity() == null && context instanceof Activity) {
+            setOwnerActivity((Activity) context);
         }
         super.show();
     }
