@@ -182,7 +182,7 @@ public class IMManager {
         // timeLimit is passed straight to RongIM.connect.
         RongIM.connect(token, timeLimit, new RongIMClient.ConnectCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String userId) {
 
             }
 
@@ -214,7 +214,7 @@ public class IMManager {
 
         RongIM.setConversationClickListener(new RongIM.ConversationClickListener() {
             @Override
-            public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String s) {
+            public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String targetId) {
                 // SYSTEM conversations post no event. Returning true still consumes the portrait
                 // click for every conversation type.
                 if (conversationType != Conversation.ConversationType.SYSTEM) {
@@ -224,7 +224,7 @@ public class IMManager {
             }
 
             @Override
-            public boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String s) {
+            public boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String targetId) {
                 // Returning false in the remaining handlers leaves those clicks to the kit's
                 // default handling.
                 return false;
@@ -236,7 +236,7 @@ public class IMManager {
             }
 
             @Override
-            public boolean onMessageLinkClick(Context context, String s, Message message) {
+            public boolean onMessageLinkClick(Context context, String link, Message message) {
                 return false;
             }
 

@@ -157,7 +157,7 @@ public class AskForWxMessageItemProvider extends IContainerItemProvider.MessageP
 
     @Override
     public void onItemClick(View view, int position, AskForWxMessage content, UIMessage message) {
-        Context mContext = view.getContext();
+        Context context = view.getContext();
         String jsonContent = content.getContent();
         JSONObject jsonObj;
         String orderId = "";
@@ -173,10 +173,10 @@ public class AskForWxMessageItemProvider extends IContainerItemProvider.MessageP
         if (!TextUtils.isEmpty(orderId) && !orderId.equals("null")) {
             intOrderId = Integer.parseInt(orderId);
         }
-        Intent intent = new Intent(mContext, AskForWxStateActivity.class);
+        Intent intent = new Intent(context, AskForWxStateActivity.class);
         // The target screen receives the id under the "intOrderId" key.
         intent.putExtra("intOrderId", intOrderId);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
@@ -186,18 +186,18 @@ public class AskForWxMessageItemProvider extends IContainerItemProvider.MessageP
     public View newView(Context context, ViewGroup group) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_ask_for_wx_message, group, false);
         ViewHolder holder = new ViewHolder();
-        holder.ll_item = (LinearLayout) v.findViewById(R.id.cl_item);
-        holder.clLeftMessage = (ConstraintLayout) v.findViewById(R.id.cl_left_message);
-        holder.ivLeftIcon = (ImageView) v.findViewById(R.id.iv_left_icon);
-        holder.tvLeftTitle = (TextView) v.findViewById(R.id.tv_left_title);
-        holder.tvLeftDsc = (TextView) v.findViewById(R.id.tv_left_dsc);
-        holder.tvMessageLeftState = (TextView) v.findViewById(R.id.tv_message_left_state);
+        holder.ll_item = v.findViewById(R.id.cl_item);
+        holder.clLeftMessage = v.findViewById(R.id.cl_left_message);
+        holder.ivLeftIcon = v.findViewById(R.id.iv_left_icon);
+        holder.tvLeftTitle = v.findViewById(R.id.tv_left_title);
+        holder.tvLeftDsc = v.findViewById(R.id.tv_left_dsc);
+        holder.tvMessageLeftState = v.findViewById(R.id.tv_message_left_state);
 
-        holder.clRightMessage = (ConstraintLayout) v.findViewById(R.id.cl_right_message);
-        holder.ivRightIcon = (ImageView) v.findViewById(R.id.iv_right_icon);
-        holder.tvRightTitle = (TextView) v.findViewById(R.id.tv_right_title);
-        holder.tvRightDsc = (TextView) v.findViewById(R.id.tv_right_dsc);
-        holder.tvMessageRightState = (TextView) v.findViewById(R.id.tv_message_right_state);
+        holder.clRightMessage = v.findViewById(R.id.cl_right_message);
+        holder.ivRightIcon = v.findViewById(R.id.iv_right_icon);
+        holder.tvRightTitle = v.findViewById(R.id.tv_right_title);
+        holder.tvRightDsc = v.findViewById(R.id.tv_right_dsc);
+        holder.tvMessageRightState = v.findViewById(R.id.tv_message_right_state);
 
         v.setTag(holder);
         return v;

@@ -3,11 +3,9 @@ package com.caltebex.sns.im.provider;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -57,9 +55,6 @@ public class ChatNoticeMessage2ItemProvider extends IContainerItemProvider.Messa
                     MessageActionUtil.MessageActionUtil(context, action, uid + "," + userId);
                 }
             });
-            Display display = ((WindowManager) v.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-            int width = display.getWidth();
-
         } catch (JSONException e) {
             holder.tvTitle.setText("");
             holder.tvAction.setText("");
@@ -93,10 +88,10 @@ public class ChatNoticeMessage2ItemProvider extends IContainerItemProvider.Messa
         View view = LayoutInflater.from(context).inflate(R.layout.item_chat_notice2, group, false);
 
         ViewHolder holder = new ViewHolder();
-        holder.llItem = (LinearLayout) view.findViewById(R.id.ll_item);
-        holder.tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        holder.tvContent = (TextView) view.findViewById(R.id.tv_content);
-        holder.tvAction = (TextView) view.findViewById(R.id.tv_action);
+        holder.llItem = view.findViewById(R.id.ll_item);
+        holder.tvTitle = view.findViewById(R.id.tv_title);
+        holder.tvContent = view.findViewById(R.id.tv_content);
+        holder.tvAction = view.findViewById(R.id.tv_action);
 
         view.setTag(holder);
         return view;

@@ -101,11 +101,11 @@ public class ChatNoticeMessage3ItemProvider extends IContainerItemProvider.Messa
         View view = LayoutInflater.from(context).inflate(R.layout.item_chat_notice3, group, false);
 
         ViewHolder holder = new ViewHolder();
-        holder.llItem = (LinearLayout) view.findViewById(R.id.ll_item);
-        holder.tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        holder.tvContent = (TextView) view.findViewById(R.id.tv_content);
-        holder.tvAction = (TextView) view.findViewById(R.id.tv_action);
-        holder.llAction = (LinearLayout) view.findViewById(R.id.ll_action);
+        holder.llItem = view.findViewById(R.id.ll_item);
+        holder.tvTitle = view.findViewById(R.id.tv_title);
+        holder.tvContent = view.findViewById(R.id.tv_content);
+        holder.tvAction = view.findViewById(R.id.tv_action);
+        holder.llAction = view.findViewById(R.id.ll_action);
 
         view.setTag(holder);
         return view;

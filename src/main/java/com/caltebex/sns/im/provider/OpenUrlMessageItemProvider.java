@@ -59,9 +59,8 @@ public class OpenUrlMessageItemProvider extends IContainerItemProvider.MessagePr
                         PageOpenUtil.open(url, "");
                     }else {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
-                        Uri u = Uri.parse(url);
-                        intent.setData(u);
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(url));
                         try {
                             context.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
@@ -105,8 +104,8 @@ public class OpenUrlMessageItemProvider extends IContainerItemProvider.MessagePr
         View view = LayoutInflater.from(context).inflate(R.layout.item_family_invitation, group, false);
 
         ViewHolder holder = new ViewHolder();
-        holder.ll_item = (LinearLayout) view.findViewById(R.id.cl_item);
-        holder.tv_content = (TextView) view.findViewById(R.id.tv_content);
+        holder.ll_item = view.findViewById(R.id.cl_item);
+        holder.tv_content = view.findViewById(R.id.tv_content);
 
         view.setTag(holder);
         return view;

@@ -81,9 +81,9 @@ public class TmqqGiftMessageItemProvider extends IContainerItemProvider.MessageP
         View view = LayoutInflater.from(context).inflate(R.layout.message_item_gift_tmqq_message, group, false);
 
         ViewHolder holder = new ViewHolder();
-        holder.contentTv = (TextView) view.findViewById(R.id.tv_gift_message);
-        holder.mImageView = (ImageView) view.findViewById(R.id.iv_gift_image);
-        holder.priceTv = (TextView) view.findViewById(R.id.tv_gift_price);
+        holder.contentTv = view.findViewById(R.id.tv_gift_message);
+        holder.mImageView = view.findViewById(R.id.iv_gift_image);
+        holder.priceTv = view.findViewById(R.id.tv_gift_price);
 
         view.setTag(holder);
         return view;

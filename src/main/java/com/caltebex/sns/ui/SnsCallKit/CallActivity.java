@@ -366,8 +366,8 @@ public class CallActivity extends BaseCallActivity {
         // callAction must be the exact name of a RongCallAction constant. Enum valueOf throws on
         // null or an unknown name.
         RongCallAction action = RongCallAction.valueOf(intent.getStringExtra("callAction"));
-        mLPreviewContainer = (RelativeLayout) findViewById(R.id.rc_voip_call_large_preview);
-        mSPreviewContainer = (FrameLayout) findViewById(R.id.rc_voip_call_small_preview);
+        mLPreviewContainer = findViewById(R.id.rc_voip_call_large_preview);
+        mSPreviewContainer = findViewById(R.id.rc_voip_call_small_preview);
         tvInfo = findViewById(R.id.tvInfo);
 
         final LinearLayout llBtnBar = findViewById(R.id.ll_btn_bar);
@@ -526,7 +526,7 @@ public class CallActivity extends BaseCallActivity {
         }
 
         //礼物显示
-        lvGiftMsg = (ListView) findViewById(R.id.lvMsg);
+        lvGiftMsg = findViewById(R.id.lvMsg);
         arrayAdapter = new ArrayAdapter<String>(this, R.layout.item_callchat_msg, new ArrayList<String>());
         lvGiftMsg.setAdapter(arrayAdapter);
 
@@ -807,7 +807,7 @@ public class CallActivity extends BaseCallActivity {
 
         final LinearLayout llUserInfo1 = findViewById(R.id.ll_user_info);//呼叫显示信息
         final FrameLayout llUserInfo2 = findViewById(R.id.ll_user_info2);//通话界面显示信息
-        lvGiftMsg = (ListView) findViewById(R.id.lvMsg);
+        lvGiftMsg = findViewById(R.id.lvMsg);
         final TextView tvPrice = findViewById(R.id.tv_price);//价格
         WaterWaveView waterWaveView = findViewById(R.id.water_view);//水波效果
 
@@ -1227,8 +1227,6 @@ public class CallActivity extends BaseCallActivity {
         // The disconnect is reported to the server and the call log before the screen closes.
         postStatusText("已断开");
 
-        RongCallCommon.CallDisconnectedReason reason_busy = RongCallCommon.CallDisconnectedReason.REMOTE_BUSY_LINE;
-
         //请求通知后台
         Call<ApiBean<Object>> call = SnsRepository.getInstance().getCallService()
                 .callDisconnected(callSession.getCallId(), callSession.getSessionId(), reason.getValue());
@@ -1391,7 +1389,7 @@ public class CallActivity extends BaseCallActivity {
         try {
 
             if (svgaGift == null) {
-                svgaGift = (SVGAImageView) findViewById(R.id.svga_gift);
+                svgaGift = findViewById(R.id.svga_gift);
             }
             if (svgaGift == null) {
                 KLog.w(TAG, "ERROR=====找不到svgaGift");
@@ -1399,8 +1397,8 @@ public class CallActivity extends BaseCallActivity {
             }
 
             // No SVGA is played unless the gift list view exists.
-            ListView l = (ListView) findViewById(R.id.lvMsg);
-            if (l == null) {
+            ListView giftList = findViewById(R.id.lvMsg);
+            if (giftList == null) {
                 return;
             }
 
@@ -1442,7 +1440,7 @@ public class CallActivity extends BaseCallActivity {
                 }
 
                 @Override
-                public void onStep(int i, double v) {
+                public void onStep(int frame, double percentage) {
 
                 }
             });
@@ -1526,9 +1524,9 @@ public class CallActivity extends BaseCallActivity {
         mSPreviewContainer.setLayoutParams(linearParams); //使layout更新
         findViewById(R.id.ll_recharge_box).setVisibility(View.GONE);//存在与父容器的margin
         LinearLayout ll_user_card = findViewById(R.id.ll_user_card);
-        FrameLayout.LayoutParams linearParams2 = (FrameLayout.LayoutParams) ll_user_card.getLayoutParams();
-        linearParams2.setMargins(dp2px(this, 8), dp2px(this, 10), 0, 0);
-        ll_user_card.setLayoutParams(linearParams2); //使layout更新
+        FrameLayout.LayoutParams userCardParams = (FrameLayout.LayoutParams) ll_user_card.getLayoutParams();
+        userCardParams.setMargins(dp2px(this, 8), dp2px(this, 10), 0, 0);
+        ll_user_card.setLayoutParams(userCardParams); //使layout更新
     }
 
     /**
@@ -1545,9 +1543,9 @@ public class CallActivity extends BaseCallActivity {
         mSPreviewContainer.setLayoutParams(linearParams); //使layout更新
 
         LinearLayout ll_user_card = findViewById(R.id.ll_user_card);
-        FrameLayout.LayoutParams linearParams2 = (FrameLayout.LayoutParams) ll_user_card.getLayoutParams();
-        linearParams2.setMargins(dp2px(this, 8), dp2px(this, 85), 0, 0);
-        ll_user_card.setLayoutParams(linearParams2); //使layout更新
+        FrameLayout.LayoutParams userCardParams = (FrameLayout.LayoutParams) ll_user_card.getLayoutParams();
+        userCardParams.setMargins(dp2px(this, 8), dp2px(this, 85), 0, 0);
+        ll_user_card.setLayoutParams(userCardParams); //使layout更新
 
         findViewById(R.id.ll_recharge_box).setVisibility(View.VISIBLE);
         TextView tvLeftMinute = findViewById(R.id.tv_left_minute);
@@ -1729,9 +1727,9 @@ public class CallActivity extends BaseCallActivity {
         // The content's string form must be JSON with giftId, count, giftName, price and svgUrl.
         // If any is missing, getInt or getString throws and the catch below only logs it, so
         // nothing is added to the list.
-        String obj = message.getContent().toString();
+        String content = message.getContent().toString();
         try {
-            JSONObject jsonObject = new JSONObject(obj);
+            JSONObject jsonObject = new JSONObject(content);
             int giftId = jsonObject.getInt("giftId");
             int count = jsonObject.getInt("count");
             String giftName = jsonObject.getString("giftName");
@@ -1774,8 +1772,8 @@ public class CallActivity extends BaseCallActivity {
             // Each newline-separated part becomes one warning line shown for 3000 ms. A null
             // message throws, and the catch below logs it.
             String[] split = event.getMessage().split("\n");
-            for (String str : split) {
-                warnList.add(str);
+            for (String line : split) {
+                warnList.add(line);
             }
             tvWarningInfoShowList(warnList);
         } catch (Exception e) {
@@ -1823,19 +1821,19 @@ public class CallActivity extends BaseCallActivity {
         if (!TextUtils.isEmpty(event.getMessage())) {
             ToastUtils.showShort(event.getMessage());
         }
-        long time2 = 3000;
+        long delay = 3000;
         if (time < 6) {//6秒以下
             // Waits (8 - time) seconds when time is under 6, otherwise 3 seconds. For example,
             // time 2 waits 6000 ms, and time 5 gives 3000 ms, the same as the default, so only
             // values below 5 stretch the wait.
-            time2 = (8 - time) * 1000;
+            delay = (8 - time) * 1000;
         }
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 rechargeDialogShow(event.getLeftMinute());
             }
-        }, time2);
+        }, delay);
     }
 
     /**

@@ -453,7 +453,7 @@ public class SnsConversationFragment extends ConversationFragment {
         // lose the input extension, the settings button and the friendliness title, and show the
         // plain user name instead.
         hiddenRechargeInfo();
-        if (mTargetId.equals("system") || mTargetId.equals("online_notice")) {
+        if (mTargetId.equals(Constants.SYSTEM_MESSAGE_UID) || mTargetId.equals(Constants.ONLINE_NOTICE_UID)) {
             if (mRongExtension != null) {
                 mRongExtension.setVisibility(View.GONE);
                 tvUserName.setVisibility(View.VISIBLE);
@@ -552,7 +552,7 @@ public class SnsConversationFragment extends ConversationFragment {
 
     private void isShowTmqq() {
         // Only "system" skips this check; "online_notice" still asks the server.
-        if (mTargetId.equals("system")) {
+        if (mTargetId.equals(Constants.SYSTEM_MESSAGE_UID)) {
             return;
         }
         //是否显示开关
@@ -603,7 +603,7 @@ public class SnsConversationFragment extends ConversationFragment {
     public void chatNewError(View view) {
         // INVISIBLE keeps the input area's space in the layout, unlike the GONE used elsewhere.
         try {
-            final RongExtension mRongExtension = ((RongExtension) view.findViewById(R.id.rc_extension));
+            final RongExtension mRongExtension = view.findViewById(R.id.rc_extension);
             if (mRongExtension != null) {
                 mRongExtension.setVisibility(View.INVISIBLE);
             }
@@ -663,10 +663,10 @@ public class SnsConversationFragment extends ConversationFragment {
             if (edit != null) {
                 edit.setVisibility(View.GONE);
             }
-            TextView tei = view.findViewById(R.id.tv_TipBottom);
-            if (tei != null) {
-                tei.setVisibility(View.VISIBLE);
-                tei.setText("打招呼第一条消息只能使用语音哦");
+            TextView tvTipBottom = view.findViewById(R.id.tv_TipBottom);
+            if (tvTipBottom != null) {
+                tvTipBottom.setVisibility(View.VISIBLE);
+                tvTipBottom.setText("打招呼第一条消息只能使用语音哦");
             }
         }
 
@@ -765,7 +765,7 @@ public class SnsConversationFragment extends ConversationFragment {
             ll_card.setVisibility(View.GONE);
         }
         //是否显示扩展内容区域
-        final RongExtension mRongExtension = ((RongExtension) view.findViewById(R.id.rc_extension));
+        final RongExtension mRongExtension = view.findViewById(R.id.rc_extension);
         if (mRongExtension != null) {
             if (chatInfo.getShowExtend() == 1) {
                 mRongExtension.setVisibility(View.VISIBLE);
@@ -826,7 +826,7 @@ public class SnsConversationFragment extends ConversationFragment {
         }
         // This repeats the system-account check because showExtend above may have made the
         // extension visible again.
-        if (mTargetId.equals("system") || mTargetId.equals("online_notice")) {
+        if (mTargetId.equals(Constants.SYSTEM_MESSAGE_UID) || mTargetId.equals(Constants.ONLINE_NOTICE_UID)) {
             if (mRongExtension != null) {
                 mRongExtension.setVisibility(View.GONE);
             }
@@ -1199,22 +1199,22 @@ public class SnsConversationFragment extends ConversationFragment {
         // Only sex 1 gets a click on the top area that opens recharge. For other users the
         // listener is cleared. Failures are logged and the area is left as it was.
         try {
-            LinearLayout mLltopUps = (LinearLayout) findViewById(getView(), R.id.ll_top_ups);
+            LinearLayout llTopUps = findViewById(getView(), R.id.ll_top_ups);
             //点击 跳转充值页
             if (SnsRepository.getInstance().getUserSex() == 1) {
-                mLltopUps.setOnClickListener(tipBtnClickListener);
+                llTopUps.setOnClickListener(tipBtnClickListener);
             } else {
-                mLltopUps.setOnClickListener(null);
+                llTopUps.setOnClickListener(null);
             }
-            mLltopUps.setVisibility(View.VISIBLE);
+            llTopUps.setVisibility(View.VISIBLE);
 
             if (SnsRepository.getInstance().getUserSex() == 1) {
-                mLltopUps.setOnClickListener(tipBtnClickListener);
+                llTopUps.setOnClickListener(tipBtnClickListener);
             } else {
-                mLltopUps.setOnClickListener(null);
+                llTopUps.setOnClickListener(null);
             }
             if (!TextUtils.isEmpty(content)) {
-                TextView tvTopUps = (TextView) findViewById(getView(), R.id.tv_top_ups);
+                TextView tvTopUps = findViewById(getView(), R.id.tv_top_ups);
                 tvTopUps.setText(content);
             }
         } catch (Exception e) {
@@ -1229,9 +1229,9 @@ public class SnsConversationFragment extends ConversationFragment {
     public void hiddenRechargeInfo() {
         // Any failure here is ignored, so calling this before the view exists does nothing.
         try {
-            LinearLayout mLltopUps = (LinearLayout) findViewById(getView(), R.id.ll_top_ups);
-            mLltopUps.setOnClickListener(tipBtnClickListener);
-            mLltopUps.setVisibility(View.GONE);
+            LinearLayout llTopUps = findViewById(getView(), R.id.ll_top_ups);
+            llTopUps.setOnClickListener(tipBtnClickListener);
+            llTopUps.setVisibility(View.GONE);
         } catch (Exception e) {
         }
 
@@ -1279,7 +1279,7 @@ public class SnsConversationFragment extends ConversationFragment {
             }
 
             @Override
-            public void onStep(int i, double v) {
+            public void onStep(int frame, double percentage) {
 
             }
         });
@@ -1393,7 +1393,7 @@ public class SnsConversationFragment extends ConversationFragment {
             return;
         }
         // The system, notice and "kefu" accounts open no profile.
-        if (!mTargetId.equals("online_notice") && !mTargetId.equals("system") && !mTargetId.equals("kefu")) {
+        if (!mTargetId.equals(Constants.ONLINE_NOTICE_UID) && !mTargetId.equals(Constants.SYSTEM_MESSAGE_UID) && !mTargetId.equals(Constants.KEFU_UID)) {
             Intent intent = new Intent(getActivity(), UserInfoActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("userId", mTargetId);
@@ -1423,9 +1423,9 @@ public class SnsConversationFragment extends ConversationFragment {
                 bottomBar.setVisibility(View.VISIBLE);
                 EditText edit = getView().findViewById(R.id.rc_edit_text);
                 edit.setVisibility(View.VISIBLE);
-                TextView tei = getView().findViewById(R.id.tv_TipBottom);
-                if (tei != null) {
-                    tei.setVisibility(View.GONE);
+                TextView tvTipBottom = getView().findViewById(R.id.tv_TipBottom);
+                if (tvTipBottom != null) {
+                    tvTipBottom.setVisibility(View.GONE);
                 }
             }
         }
@@ -1469,9 +1469,9 @@ public class SnsConversationFragment extends ConversationFragment {
         }
 
         @Override
-        protected void convert(ViewHolder holder, String s, int position) {
-            TextView tvContent = (TextView) holder.getView(R.id.tv_title);
-            tvContent.setText(s);
+        protected void convert(ViewHolder holder, String item, int position) {
+            TextView tvContent = holder.getView(R.id.tv_title);
+            tvContent.setText(item);
         }
     }
 }
