@@ -37,6 +37,7 @@ import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.model.CosCredential;
 import com.caltebex.sns.data.http.model.ApiBean;
 import com.caltebex.sns.data.http.model.MyUserInfo;
+import com.caltebex.sns.data.http.service.UserService;
 import com.caltebex.sns.event.UpdateUserInfoEvent;
 import com.caltebex.sns.ui.BaseActivity;
 import com.caltebex.sns.ui.View.dialog.CommonDialog;
@@ -798,13 +799,13 @@ public class MeEditActivity extends BaseActivity {
             ToastUtils.showShort("读取用户信息失败，请检查网络");
             return;
         }
-        Intent intent0 = new Intent(activity, MeSignatureActivity.class);
+        Intent intent = new Intent(activity, MeSignatureActivity.class);
         String signature = mMyUserInfo.getSignature();
         Bundle bundle = new Bundle();
         bundle.putString("meSignature", signature);
-        intent0.putExtras(bundle);
-        // 0x29a is 666. The signature screen's result comes back under this request code.
-        startActivityForResult(intent0, 0x29a);
+        intent.putExtras(bundle);
+        // The signature screen's result comes back under this request code.
+        startActivityForResult(intent, 666);
     }
 
     public void jump_mePhoto() {
@@ -831,11 +832,10 @@ public class MeEditActivity extends BaseActivity {
                 // A fresh list per province, so each entry in cityList is separate.
                 cities = new ArrayList<>();
                 for (int j = 0; j < cityArray.length(); j++) {
-                    JSONObject cityName = cityArray.optJSONObject(j);
                     Log.i("cityArray", cityArray.getString(j));
                     //通过解析生成地区列表数据
-                    String str = cityArray.getString(j);
-                    cities.add(str);
+                    String city = cityArray.getString(j);
+                    cities.add(city);
                 }
                 //通过解析，生成城市以及它所对应的地区数据
                 cityList.add(cities);
@@ -910,13 +910,13 @@ public class MeEditActivity extends BaseActivity {
         //条件选择器
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
 
                 // Single-level picker, so only options1 is meaningful.
-                final String str = positionsList.get(options1);
-                tvOccupation.setText(str);
+                final String occupation = positionsList.get(options1);
+                tvOccupation.setText(occupation);
                 //返回的分别是三个级别的选中位置
-                final Call call = SnsRepository.getInstance().getUserService().modifyDirection(str,str);
+                final Call call = SnsRepository.getInstance().getUserService().modifyDirection(occupation,occupation);
                 SnsRepository.getInstance().execute(call, integer -> initData());
             }
         })
@@ -946,11 +946,11 @@ public class MeEditActivity extends BaseActivity {
     private void showCityPicker() {
 
         //条件选择器
-        OptionsPickerView pvOptions = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
-            // option2 indexes the city list of the province chosen by options1.
-            Log.i("optionsSelect", provinceBeanList.get(options1) + " " + cityList.get(options1).get(option2));
-            tvCity.setText(provinceBeanList.get(options1) + "-" + cityList.get(options1).get(option2));
-            Call call = SnsRepository.getInstance().getUserService().modifyArea(provinceBeanList.get(options1), cityList.get(options1).get(option2));
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
+            // options2 indexes the city list of the province chosen by options1.
+            Log.i("optionsSelect", provinceBeanList.get(options1) + " " + cityList.get(options1).get(options2));
+            tvCity.setText(provinceBeanList.get(options1) + "-" + cityList.get(options1).get(options2));
+            Call call = SnsRepository.getInstance().getUserService().modifyArea(provinceBeanList.get(options1), cityList.get(options1).get(options2));
             SnsRepository.getInstance().execute(call, integer -> {
 
             });
@@ -1014,7 +1014,7 @@ public class MeEditActivity extends BaseActivity {
                     ivEditAvatar.setImageBitmap(bitmap);
                 }
                 break;
-            case 0x29a:
+            case 666:
                 if (resultCode == RESULT_OK) {
                     tvSignStatus.setText(Objects.requireNonNull(data.getExtras()).getString("signatureText"));
 
@@ -1089,7 +1089,7 @@ public class MeEditActivity extends BaseActivity {
                             } else if (state == TransferState.COMPLETED) {
                                 // The profile is changed only after the transfer reports
                                 // COMPLETED, using the upload name carried by the credential.
-                                final Call call = SnsRepository.getInstance().getUserService().modifyUserInfo("header_img", result.getUploadFileName());
+                                final Call call = SnsRepository.getInstance().getUserService().modifyUserInfo(UserService.USER_MODIFY_TYPE_HEADER_IMG, result.getUploadFileName());
                                 SnsRepository.getInstance().execute(call, new HttpCallBack<Object>() {
                                     @Override
                                     public void onSuccess( Object result) {

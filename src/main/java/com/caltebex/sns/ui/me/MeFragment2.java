@@ -40,6 +40,7 @@ import com.caltebex.sns.data.http.model.CosCredential;
 import com.caltebex.sns.data.http.model.MyUserInfo;
 import com.caltebex.sns.data.http.model.ShopBean;
 import com.caltebex.sns.data.http.model.UserBalance;
+import com.caltebex.sns.data.http.service.UserService;
 import com.caltebex.sns.ui.Family.FamilyMainActivity;
 import com.caltebex.sns.ui.UserInfo.MyDynamicsListActivity;
 import com.caltebex.sns.ui.View.dialog.CommonDialog;
@@ -201,18 +202,18 @@ public class MeFragment2 extends Fragment {
      */
     private UnreadCountChangeListener listener = new UnreadCountChangeListener() {
         @Override
-        public void onUnreadCountChange(int i) {
-            KLog.i(TAG, "客服消息未讀數：" + i);
+        public void onUnreadCountChange(int count) {
+            KLog.i(TAG, "客服消息未讀數：" + count);
 
-            if (i > 0) {
+            if (count > 0) {
                 tvContactServiceCount.setVisibility(View.VISIBLE);
             } else {
                 tvContactServiceCount.setVisibility(View.GONE);
             }
-            if (i > 99) {
+            if (count > 99) {
                 tvContactServiceCount.setText("99+");
             } else {
-                tvContactServiceCount.setText(i + "");
+                tvContactServiceCount.setText(count + "");
             }
         }
     };
@@ -586,10 +587,10 @@ public class MeFragment2 extends Fragment {
                             } else if (state == TransferState.IN_PROGRESS) {
                                 ToastUtils.showShort("头像上传中...");
                             } else if (state == TransferState.COMPLETED) {
-                                Call<ApiBean<Object>> call = SnsRepository.getInstance().getUserService().modifyUserInfo("header_img", cosCredential.getUploadFileName());
+                                Call<ApiBean<Object>> call = SnsRepository.getInstance().getUserService().modifyUserInfo(UserService.USER_MODIFY_TYPE_HEADER_IMG, cosCredential.getUploadFileName());
                                 SnsRepository.getInstance().execute(call, new HttpCallBack<Object>() {
                                     @Override
-                                    public void onSuccess(Object o) {
+                                    public void onSuccess(Object result) {
                                         ToastUtils.showShort("上传成功");
                                     }
 
@@ -651,9 +652,9 @@ public class MeFragment2 extends Fragment {
                 break;
 
             case R.id.ll_setting:
-                Intent intent2 = new Intent(getActivity(), MeSetUpActivity.class);
-                intent2.putExtra("charges", strCharges);
-                startActivity(intent2);
+                Intent setUpIntent = new Intent(getActivity(), MeSetUpActivity.class);
+                setUpIntent.putExtra("charges", strCharges);
+                startActivity(setUpIntent);
                 break;
             case R.id.ll_my_record:
                 startActivity(new Intent(getActivity(), MyRecordActivity.class));
@@ -720,9 +721,9 @@ public class MeFragment2 extends Fragment {
                 ToastUtils.showShort("上传失败");
                 return;
             }
-            Uri uri2 = Uri.parse(path);
+            Uri sourceUri = Uri.parse(path);
             //开始裁剪图片
-            Crop.of(uri2, uri).asSquare().start(getContext(), MeFragment2.this);
+            Crop.of(sourceUri, uri).asSquare().start(getContext(), MeFragment2.this);
         } else if (data != null && requestCode == Crop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             KLog.i("图片uri路径", Crop.getOutput(data) + "");
             dismissLoading();

@@ -1,6 +1,10 @@
 package com.caltebex.sns.ui.me;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -29,11 +33,11 @@ public class MePhotoActivity extends BaseActivity {
         SnsRepository.getInstance().execute(SnsRepository.getInstance().getUserService().myUserInfo(System.currentTimeMillis()),
                 (HttpSuccessCallBack<MyUserInfo>) info -> {
                     List<UserPhoto> photos = info.getPhotoList() == null ? new ArrayList<>() : info.getPhotoList();
-                    grid.setAdapter(new android.widget.ArrayAdapter<UserPhoto>(this, 0, photos) {
+                    grid.setAdapter(new ArrayAdapter<UserPhoto>(this, 0, photos) {
                         @Override
-                        public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) {
+                        public View getView(int position, View convertView, ViewGroup parent) {
                             ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(getContext());
-                            image.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, 300));
+                            image.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 300));
                             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             GlideUtils.load(getContext(), getItem(position).getImgUrl(), image);
                             return image;

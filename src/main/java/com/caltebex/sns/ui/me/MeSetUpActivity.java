@@ -1,6 +1,7 @@
 package com.caltebex.sns.ui.me;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.caltebex.sns.R;
 import com.caltebex.sns.data.SnsRepository;
@@ -16,7 +17,7 @@ public class MeSetUpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me_set_up);
         initTitle("设置");
-        ((android.widget.TextView) findViewById(R.id.tv_plain)).setText(getIntent().getStringExtra("charges"));
+        ((TextView) findViewById(R.id.tv_plain)).setText(getIntent().getStringExtra("charges"));
         findViewById(R.id.tv_logout).setOnClickListener(v -> SnsRepository.getInstance().logout());
     }
 }

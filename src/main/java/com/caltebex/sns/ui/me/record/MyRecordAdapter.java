@@ -50,14 +50,14 @@ public class MyRecordAdapter extends RecyclerView.Adapter<MyRecordAdapter.Holder
         holder.tvDuration.setText(bean.getRecordDuration() + "\"");
         holder.ivPlay.setImageResource(position == playing ? R.mipmap.icon_record_pause : R.mipmap.icon_record_play);
         holder.itemView.setOnClickListener(v -> {
-            int p = holder.getAdapterPosition();
+            int adapterPosition = holder.getAdapterPosition();
             if (playClickListener != null) {
-                if (p == playing) {
+                if (adapterPosition == playing) {
                     playing = -1;
-                    playClickListener.stopPosition(p);
+                    playClickListener.stopPosition(adapterPosition);
                 } else {
-                    playing = p;
-                    playClickListener.playPosition(p);
+                    playing = adapterPosition;
+                    playClickListener.playPosition(adapterPosition);
                 }
             }
             notifyDataSetChanged();

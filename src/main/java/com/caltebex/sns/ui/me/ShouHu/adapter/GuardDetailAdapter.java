@@ -31,17 +31,17 @@ public class GuardDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_guard_detail, viewGroup, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_guard_detail, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHodler, int i) {
-        ViewHolder holder = (ViewHolder) viewHodler;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ViewHolder holder = (ViewHolder) viewHolder;
 
-        // RecyclerView passes i in the range 0 to getItemCount() - 1.
-        GuardDetailBean bean = list.get(i);
+        // RecyclerView passes position in the range 0 to getItemCount() - 1.
+        GuardDetailBean bean = list.get(position);
 
         // Name, package, time and head image are always written, so a recycled row shows none of
         // the previous entry's; an empty value shows nothing.

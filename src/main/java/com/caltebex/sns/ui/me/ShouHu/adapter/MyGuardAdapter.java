@@ -40,21 +40,21 @@ public class MyGuardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private ViewHolder viewHolder;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).
-                inflate(R.layout.item_guard, viewGroup, false);
+                inflate(R.layout.item_guard, parent, false);
         // The new holder is also stored in the field, but onBindViewHolder overwrites that field
         // before any use.
         return viewHolder = new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The field is reassigned on every bind. The click listener below uses the captured bean,
         // not this field.
         this.viewHolder = (ViewHolder) viewHolder;
 
-        GuardListBean bean = guardListBeanList.get(i);
+        GuardListBean bean = guardListBeanList.get(position);
 
         // Always written, so a recycled row shows none of the previous entry's.
         GlideUtils.loadRounded(context, bean.getHeadImgUrl(), this.viewHolder.ivHead);

@@ -32,32 +32,32 @@ public class ShouHuInviteAdapter extends BaseAdapter {
         return productBeanList.size();
     }
     @Override
-    public Object getItem(int i) {
-        return productBeanList.get(i);
+    public Object getItem(int position) {
+        return productBeanList.get(position);
     }
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // Only a newly inflated view gets its ViewHolder tag here. Reused views keep the tag they
         // were given on creation.
-        if (view == null){
-            view = LayoutInflater.from(mContext).inflate(R.layout.item_shou_hu,viewGroup,false);
+        if (convertView == null){
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_shou_hu,parent,false);
 
             ViewHolder holder = new ViewHolder();
 
-            holder.tvProductName = view.findViewById(R.id.tv_product_name);
-            holder.tvProductPrice = view.findViewById(R.id.tv_product_price);
+            holder.tvProductName = convertView.findViewById(R.id.tv_product_name);
+            holder.tvProductPrice = convertView.findViewById(R.id.tv_product_price);
 
-            view.setTag(holder);
+            convertView.setTag(holder);
         }
 
-        ViewHolder holder = (ViewHolder) view.getTag();
+        ViewHolder holder = (ViewHolder) convertView.getTag();
 
-        ShouHuProductBean bean = productBeanList.get(i);
+        ShouHuProductBean bean = productBeanList.get(position);
 
         // For a non-empty name, the prefix goes in front of it: name "A" shows "邀请A". An empty
         // name leaves the view's current text.
@@ -67,7 +67,7 @@ public class ShouHuInviteAdapter extends BaseAdapter {
         // The price is always written with the 钻石 suffix. For example, price 100 shows "100钻石".
         holder.tvProductPrice.setText(bean.getPrice()+"钻石");
 
-        return view;
+        return convertView;
     }
 
 
