@@ -1085,8 +1085,8 @@ public class SnsRepository extends BaseModel {
                 KLog.e(LogTag.COMMON, "logStr=" + logStr + ",errCode=" + errCode + ",message=" + message);
             }
         };
-        Call<ApiBean<Object>> user_log = getUserService().log(logStr);
-        execute(user_log, callBack);
+        Call<ApiBean<Object>> call = getUserService().log(logStr);
+        execute(call, callBack);
     }
 
     public void screenshot(String logStr) {
@@ -1101,8 +1101,8 @@ public class SnsRepository extends BaseModel {
                 KLog.e(LogTag.COMMON, "logStr=" + logStr + ",errCode=" + errCode + ",message=" + message);
             }
         };
-        Call<ApiBean<Object>> user_log = getUserService().screenshot(logStr);
-        execute(user_log, callBack);
+        Call<ApiBean<Object>> call = getUserService().screenshot(logStr);
+        execute(call, callBack);
     }
 
     public void appLog(String logStr) {
@@ -1117,8 +1117,8 @@ public class SnsRepository extends BaseModel {
                 KLog.e(LogTag.COMMON, "logStr=" + logStr + ",errCode=" + errCode + ",message=" + message);
             }
         };
-        Call<ApiBean<Object>> user_log = getUserService().app_log(logStr);
-        execute(user_log, callBack);
+        Call<ApiBean<Object>> call = getUserService().app_log(logStr);
+        execute(call, callBack);
     }
 
     public void postClickLog(final String action, String param) {
@@ -1133,8 +1133,8 @@ public class SnsRepository extends BaseModel {
                 KLog.e(LogTag.COMMON, "action=" + action + "," + param + ",errCode=" + errCode + ",message=" + message);
             }
         };
-        Call<ApiBean<Object>> user_log = getUserService().clickLog(action, param);
-        execute(user_log, callBack);
+        Call<ApiBean<Object>> call = getUserService().clickLog(action, param);
+        execute(call, callBack);
     }
 
     public void postErrorLog(String logStr) {
@@ -1150,8 +1150,8 @@ public class SnsRepository extends BaseModel {
             }
         };
         // Error logs go to the system service, not the user service used by the other log calls.
-        Call<ApiBean<Object>> user_log = getSystemService().log(logStr);
-        execute(user_log, callBack);
+        Call<ApiBean<Object>> call = getSystemService().log(logStr);
+        execute(call, callBack);
     }
 
     /**
