@@ -21,7 +21,7 @@ import me.goldze.mvvmhabit.utils.ToastUtils;
  */
 public class SocialTabLayoutActivity extends BaseActivity {
 
-    String SocialType = "";
+    String socialType = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,9 +32,9 @@ public class SocialTabLayoutActivity extends BaseActivity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            SocialType = intent.getStringExtra("SocialType");
+            socialType = intent.getStringExtra("SocialType");
         }
-        if (TextUtils.isEmpty(SocialType)) {
+        if (TextUtils.isEmpty(socialType)) {
             ToastUtils.showLong("页面初始化失败，请重试");
             finish();
             return;
@@ -83,7 +83,7 @@ public class SocialTabLayoutActivity extends BaseActivity {
             }
         }).attach();
 
-        switch (SocialType) {
+        switch (socialType) {
             case "fans":
                 tabLayout.getTabAt(0).select();
                 break;

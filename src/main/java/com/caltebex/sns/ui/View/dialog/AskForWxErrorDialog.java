@@ -96,8 +96,8 @@ public class AskForWxErrorDialog extends Dialog {
                 // If it matches, it switches to the up triangle and expands the rule text. Any
                 // other image collapses it.
                 Drawable currentDrawable = ivSanjiao.getDrawable().getCurrent();
-                Drawable newDrawable = ContextCompat.getDrawable(getContext(), R.mipmap.icon_daosanjiao);
-                if (currentDrawable.getConstantState().equals(newDrawable.getConstantState())) {
+                Drawable downDrawable = ContextCompat.getDrawable(getContext(), R.mipmap.icon_daosanjiao);
+                if (currentDrawable.getConstantState().equals(downDrawable.getConstantState())) {
                     ivSanjiao.setImageResource(R.mipmap.icon_zhengsanjiao);
                     tvContent.setVisibility(View.VISIBLE);
                 } else {
