@@ -897,18 +897,18 @@ public class CallActivity extends BaseCallActivity {
                 Glide.with(this).load(callInfo.getTargetHeadImgUrl() + Constants.URL_INDEX)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(ivHead);
-                ImageView ImageView = new ImageView(this);
+                ImageView ivBackgroundHead = new ImageView(this);
                 // ImageView.setAlpha(int) takes 0 to 255, so 25 is about 10% opacity (25 / 255 ≈
                 // 0.098). It is a faint avatar behind an audio call.
-                ImageView.setAlpha(25);
+                ivBackgroundHead.setAlpha(25);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-                ImageView.setLayoutParams(layoutParams);
+                ivBackgroundHead.setLayoutParams(layoutParams);
                 mLPreviewContainer.removeAllViews();
-                mLPreviewContainer.addView(ImageView);
-                Glide.with(this).load(callInfo.getTargetHeadImgUrl()).into(ImageView);
+                mLPreviewContainer.addView(ivBackgroundHead);
+                Glide.with(this).load(callInfo.getTargetHeadImgUrl()).into(ivBackgroundHead);
 
             }
 

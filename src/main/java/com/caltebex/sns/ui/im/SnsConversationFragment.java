@@ -274,15 +274,15 @@ public class SnsConversationFragment extends ConversationFragment {
                                                     fileUri = Uri.parse("file://" + result.get(i).getAndroidQToPath());
                                                 }
                                                 //初始化一个imageMessage实体，参数为本地图片的uri，原图url和是否原图
-                                                ImageMessage RCimageMessage = ImageMessage.obtain(fileUri, fileUri, true);
+                                                ImageMessage imageMessage = ImageMessage.obtain(fileUri, fileUri, true);
                                                 //发送image消息
-                                                RongIM.getInstance().sendImageMessage(Conversation.ConversationType.PRIVATE, mTargetId, RCimageMessage, null, null, null);
+                                                RongIM.getInstance().sendImageMessage(Conversation.ConversationType.PRIVATE, mTargetId, imageMessage, null, null, null);
                                             } else {
                                                 Uri fileUri = Uri.parse("file://" + result.get(i).getPath());
                                                 //初始化一个imageMessage实体，参数为本地图片的uri，原图url和是否原图
-                                                ImageMessage RCimageMessage = ImageMessage.obtain(fileUri, fileUri, true);
+                                                ImageMessage imageMessage = ImageMessage.obtain(fileUri, fileUri, true);
                                                 //发送image消息
-                                                RongIM.getInstance().sendImageMessage(Conversation.ConversationType.PRIVATE, mTargetId, RCimageMessage, null, null, null);
+                                                RongIM.getInstance().sendImageMessage(Conversation.ConversationType.PRIVATE, mTargetId, imageMessage, null, null, null);
                                             }
                                         }
                                     }
