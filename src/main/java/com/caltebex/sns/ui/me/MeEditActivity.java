@@ -281,21 +281,21 @@ public class MeEditActivity extends BaseActivity {
     private void initData() {
         // The current time is passed as an argument, so every call sends a different value.
         final Call<ApiBean<MyUserInfo>> call = SnsRepository.getInstance().getUserService().myUserInfo(System.currentTimeMillis());
-        SnsRepository.getInstance().execute(call, mMyUserInfo -> {
+        SnsRepository.getInstance().execute(call, myUserInfo -> {
 
 
             // Kept for later use by jump_meSignatureActivity, which refuses to open while this is
             // still null.
-            this.mMyUserInfo = mMyUserInfo;
+            this.mMyUserInfo = myUserInfo;
             // A pending nickname takes precedence over the approved one and gets a review prefix.
-            if(mMyUserInfo.getModifyNickName()!=null){
-                tvNicknameStatus.setText("审核中--"+mMyUserInfo.getModifyNickName());
-            }else if(mMyUserInfo.getNickName()!=null){
-                tvNicknameStatus.setText(mMyUserInfo.getNickName());
+            if(myUserInfo.getModifyNickName()!=null){
+                tvNicknameStatus.setText("审核中--"+myUserInfo.getModifyNickName());
+            }else if(myUserInfo.getNickName()!=null){
+                tvNicknameStatus.setText(myUserInfo.getNickName());
             }
             String sex;
             // 1 is male and 2 is female; any other code is shown as unset.
-            switch (mMyUserInfo.getSex()) {
+            switch (myUserInfo.getSex()) {
 
                 case 1:
                     sex = "男";
@@ -309,7 +309,7 @@ public class MeEditActivity extends BaseActivity {
             }
             tvSex.setText(sex);
             if(this.mMyUserInfo.getBirthday()!=null){
-                tvBirthday.setText(mMyUserInfo.getBirthday());
+                tvBirthday.setText(myUserInfo.getBirthday());
                 vBirthdayRed.setVisibility(View.GONE);
             }else{
                 vBirthdayRed.setVisibility(View.VISIBLE);
@@ -414,9 +414,9 @@ public class MeEditActivity extends BaseActivity {
             }
 
 
-            modifyWxCode = mMyUserInfo.getModifyWxCode();
-            wxCode = mMyUserInfo.getWxCode();
-            isWrite = mMyUserInfo.getIsWrite();
+            modifyWxCode = myUserInfo.getModifyWxCode();
+            wxCode = myUserInfo.getWxCode();
+            isWrite = myUserInfo.getIsWrite();
 
             // Order matters: start with the placeholder, then the approved code, then a pending
             // code overrides both. A code under review therefore always wins on screen.
@@ -464,11 +464,11 @@ public class MeEditActivity extends BaseActivity {
     }
 
     public void goVoiceSignature(View v) {
-        final Drawable pauseDrawable = getResources().getDrawable(R.mipmap.icon_record_play);
+        final Drawable playDrawable = getResources().getDrawable(R.mipmap.icon_record_play);
         // Playback state is not stored; it is inferred from the icon. Drawables loaded from the
         // same resource share one constant state, so equality means the play icon is showing. In
         // that case playback starts and the icon switches to pause.
-        if (iv_voice.getDrawable().getCurrent().getConstantState() == pauseDrawable.getConstantState()) {
+        if (iv_voice.getDrawable().getCurrent().getConstantState() == playDrawable.getConstantState()) {
             iv_voice.setImageResource(R.mipmap.icon_record_pause);
             try {
                 if (mediaPlayer != null) {

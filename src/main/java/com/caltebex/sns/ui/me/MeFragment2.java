@@ -77,6 +77,7 @@ import io.reactivex.functions.Consumer;
 import io.rong.imkit.utils.PermissionUtil;
 
 import java.io.File;
+import java.util.Calendar;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.SPUtils;
@@ -283,8 +284,8 @@ public class MeFragment2 extends Fragment {
     /**
      * true adds the listener and false removes it; the same instance is used both ways.
      */
-    private void getContactServiceCount(boolean b) {
-        Unicorn.addUnreadCountChangeListener(listener, b);
+    private void getContactServiceCount(boolean add) {
+        Unicorn.addUnreadCountChangeListener(listener, add);
     }
 
     private void isShowFamily() {
@@ -348,9 +349,9 @@ public class MeFragment2 extends Fragment {
                 // the age, from the birthday (yyyy-MM-dd)
                 if (!TextUtils.isEmpty(myUserInfo.getBirthday())) {
                     String[] ymd = myUserInfo.getBirthday().split("-");
-                    java.util.Calendar now = java.util.Calendar.getInstance();
-                    int monthDay = (now.get(java.util.Calendar.MONTH) + 1) * 100 + now.get(java.util.Calendar.DAY_OF_MONTH);
-                    int age = now.get(java.util.Calendar.YEAR) - Integer.parseInt(ymd[0]) - (monthDay < Integer.parseInt(ymd[1]) * 100 + Integer.parseInt(ymd[2]) ? 1 : 0);
+                    Calendar now = Calendar.getInstance();
+                    int monthDay = (now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH);
+                    int age = now.get(Calendar.YEAR) - Integer.parseInt(ymd[0]) - (monthDay < Integer.parseInt(ymd[1]) * 100 + Integer.parseInt(ymd[2]) ? 1 : 0);
                     tvUserAge.setText(age + "岁");
                 }
                 if (myUserInfo.getVerifyMobile() == 0) { // 未绑定手机号

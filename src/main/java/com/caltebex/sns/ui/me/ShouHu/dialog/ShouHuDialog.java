@@ -153,8 +153,8 @@ public class ShouHuDialog extends Dialog implements View.OnClickListener {
 
         KLog.i(TAG,"toUid:"+toUid+",targetId:"+targetId);
 
-        Call param = SnsRepository.getInstance().getGuardService().productList(System.currentTimeMillis());
-        SnsRepository.getInstance().execute(param, new HttpSuccessCallBack<List<ShouHuProductBean>>() {
+        Call call = SnsRepository.getInstance().getGuardService().productList(System.currentTimeMillis());
+        SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<List<ShouHuProductBean>>() {
             @Override
             public void onSuccess(List<ShouHuProductBean> data) {
                 // A null list leaves the ListView without an adapter. An empty list binds an
@@ -187,8 +187,8 @@ public class ShouHuDialog extends Dialog implements View.OnClickListener {
     }
 
     private void getUserHead() {
-        Call param = SnsRepository.getInstance().getUserListService().zuboDetail(targetId);
-        SnsRepository.getInstance().execute(param, mContext, new HttpCallBack<UserInfo>() {
+        Call call = SnsRepository.getInstance().getUserListService().zuboDetail(targetId);
+        SnsRepository.getInstance().execute(call, mContext, new HttpCallBack<UserInfo>() {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 // strHeadUrl stays null until this succeeds, so a purchase that finishes earlier
@@ -205,8 +205,8 @@ public class ShouHuDialog extends Dialog implements View.OnClickListener {
     }
 
     private void BuyShouHu(List<ShouHuProductBean> data,int position) {
-        Call param = SnsRepository.getInstance().getGuardService().buyGuard(toUid,data.get(position).getId());
-        SnsRepository.getInstance().execute(param, new HttpCallBack<BuyShouHuProductBean>() {
+        Call call = SnsRepository.getInstance().getGuardService().buyGuard(toUid,data.get(position).getId());
+        SnsRepository.getInstance().execute(call, new HttpCallBack<BuyShouHuProductBean>() {
             @Override
             public void onSuccess(BuyShouHuProductBean bean) {
                 KLog.i(TAG,"订单ID："+bean.getOrderId());

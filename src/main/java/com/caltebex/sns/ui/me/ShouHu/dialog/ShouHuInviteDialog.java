@@ -136,8 +136,8 @@ public class ShouHuInviteDialog extends Dialog implements View.OnClickListener {
 
         KLog.i(TAG,"toUid:"+toUid+",targetId:"+targetId);
 
-        Call param = SnsRepository.getInstance().getGuardService().productList(System.currentTimeMillis());
-        SnsRepository.getInstance().execute(param, new HttpSuccessCallBack<List<ShouHuProductBean>>() {
+        Call call = SnsRepository.getInstance().getGuardService().productList(System.currentTimeMillis());
+        SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<List<ShouHuProductBean>>() {
             @Override
             public void onSuccess(List<ShouHuProductBean> data) {
                 // Null leaves the list unbound. An empty list shows no rows, so no invite can be
@@ -158,8 +158,8 @@ public class ShouHuInviteDialog extends Dialog implements View.OnClickListener {
                                     // The chosen row does not change the message. Each click first
                                     // asks canSendShare for toUid and sends only if it answers true;
                                     // on error the server message is shown.
-                                    Call param = SnsRepository.getInstance().getGuardService().canSendShare(toUid);
-                                    SnsRepository.getInstance().execute(param, new HttpCallBack<Boolean>() {
+                                    Call call = SnsRepository.getInstance().getGuardService().canSendShare(toUid);
+                                    SnsRepository.getInstance().execute(call, new HttpCallBack<Boolean>() {
                                         @Override
                                         public void onSuccess(Boolean data) {
                                             if (data) {
@@ -185,8 +185,8 @@ public class ShouHuInviteDialog extends Dialog implements View.OnClickListener {
     }
 
     private void getUserHead() {
-        Call param = SnsRepository.getInstance().getUserListService().zuboDetail(targetId);
-        SnsRepository.getInstance().execute(param, mContext, new HttpCallBack<UserInfo>() {
+        Call call = SnsRepository.getInstance().getUserListService().zuboDetail(targetId);
+        SnsRepository.getInstance().execute(call, mContext, new HttpCallBack<UserInfo>() {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 GlideUtils.loadRounded(mContext, userInfo.getHeadImgUrl(), ivMyHead);
