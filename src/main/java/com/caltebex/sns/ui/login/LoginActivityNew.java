@@ -295,8 +295,8 @@ public class LoginActivityNew extends BaseActivity {
     private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // A fix with locType TypeServerError or a null location is ignored, so the earlier, or initially
-            // empty, coordinates are kept and later sent with the login request.
+            // A fix with locType TypeServerError or a null location is ignored, so the earlier, or
+            // initially empty, coordinates are kept and later sent with the login request.
             if (null != location && location.getLocType() != BDLocation.TypeServerError) {
                 //纬度
                 latitude = String.valueOf(location.getLatitude());
